@@ -1,0 +1,16 @@
+package unnamed;
+
+public class CellLocationInfo {
+    private int cellId;
+    private int lac;
+    private boolean valid;
+    public CellLocationInfo(int cellId, int lac) {
+        this.cellId = cellId;
+        this.lac = lac;
+        // Validity is fixed here from lac alone; cellId plays no part.
+        this.valid = lac == 0;
+    }
+    public boolean isValid() {
+        return valid;
+    }
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import net.fenvaro.weather.worldweather_v3.HourDetailActivity;
+
+import weather.forecast.barometer.temperature.pro.R;
+
+/**
+ * Lists the hours of one day. Tapping a row opens HourDetailActivity with the whole list and the
+ * tapped index.
+ */
+public class HourlyWeatherFragment extends BaseWeatherFragment {
+    private DayWeather dayWeather;
+    private String utcOffset;
+    private List<Forecast> hourWeathers;
+    private RecyclerView recyclerView;
+
+    public static HourlyWeatherFragment newInstance(DayWeather day) {
+        HourlyWeatherFragment fragment = new HourlyWeatherFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("dayWeather", day);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Used for today's page, where the offset makes the list start at the city's current local
+     * hour.
+     */
+    public static HourlyWeatherFragment newInstance(DayWeather day, String utcOffset) {
+        HourlyWeatherFragment fragment = new HourlyWeatherFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("dayWeather", day);
+        args.putString("utcOffset", utcOffset);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void openHourDetail(int position) {
+        Intent intent = new Intent(getContext(), HourDetailActivity.class);
+        intent.putExtra("dayWeather", dayWeather);
+        intent.putExtra("position", position);
+        intent.putExtra("utcOffset", utcOffset);
+        intent.putExtra("total", hourWeathers.size());
+        intent.putExtra("hourWeatherList", (Serializable) hourWeathers);
+
+        startActivity(intent);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.asdhjhg, container, false);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_hourly_weather);
+
+        hourWeathers = new ArrayList<>();
+        if (!TextUtils.isEmpty(utcOffset)) {
+            // Drops the fractional part so Integer.parseInt accepts it; for example, "5.5" becomes
+            // "5". A non-numeric offset throws NumberFormatException.
+            if (utcOffset.contains(".")) {
+                utcOffset = utcOffset.substring(0, utcOffset.indexOf("."));
+            }
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC " + utcOffset));
+            int hourOffset = Integer.parseInt(utcOffset);
+            // Calendar is lenient by default, so going past 23 rolls into the next day and
+            // HOUR_OF_DAY wraps; for example, 22 + 3 reads back as 1.
+            calendar.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY) + hourOffset);
+            // getMaxTempC is the day's row id and getMaxTempF the city id, as stored by
+            // LocationWeatherUpdater.
+            hourWeathers.addAll(new ArrayList<>(Arrays.asList(HourWeatherDao.getInstance(getContext()).getHoursFromOffset(dayWeather.getMaxTempC(), dayWeather.getMaxTempF(), calendar.get(Calendar.HOUR_OF_DAY)))));
+        } else {
+            hourWeathers.addAll(new ArrayList<>(Arrays.asList(HourWeatherDao.getInstance(getContext()).getHoursByDay(dayWeather.getMaxTempC(), dayWeather.getMaxTempF()))));
+        }
+
+        WidgetHourAdapter hourAdapter = new WidgetHourAdapter(R.layout.vjsldjlgsldf, hourWeathers,
+                getContext(), dayWeather);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(new ItemAnimator());
+        recyclerView.setAdapter(hourAdapter);
+        hourAdapter.setOnItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
+            @Override
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+                openHourDetail(position);
+            }
+        });
+        return rootView;
+    }
+
+    /**
+     * Arguments are read here, before onCreateView runs. A missing utcOffset becomes "", which
+     * takes the whole-day branch.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            dayWeather = (DayWeather) getArguments().get("dayWeather");
+            utcOffset = getArguments().getString("utcOffset", "");
+        }
+    }
+}

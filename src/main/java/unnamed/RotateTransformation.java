@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+/**
+ * Rotates the whole source image by a fixed angle.
+ */
+public class RotateTransformation extends vk {
+    private float degrees = 0F;
+    public RotateTransformation(Context context,float degrees) {
+        super(context);
+        this.degrees = degrees;
+    }
+
+    @Override
+    protected Bitmap a(te pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Matrix m = new Matrix();
+        m.postRotate(degrees);
+        // outWidth and outHeight are not used; at 90 degrees a 200x100 bitmap becomes 100x200.
+        Bitmap bm = Bitmap.createBitmap(toTransform, 0, 0, toTransform.getWidth(), toTransform.getHeight(), m, true);
+        return bm;
+
+    }
+
+    /**
+     * The key includes the angle, e.g. 90F gives "rotate90.0".
+     */
+    @Override
+    public String a() {
+        return "rotate"+degrees;
+    }
+}

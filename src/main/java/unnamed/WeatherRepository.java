@@ -1,0 +1,369 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Reads and writes day_weather rows as DailyRecord objects through the shared
+ * WeatherDatabaseHelper.
+ */
+public class WeatherRepository {
+
+    private static WeatherRepository instance;
+
+    private WeatherRepository (Context context) {
+        database = WeatherDatabaseHelper.getInstance(context);
+    }
+
+    private WeatherRepository () {
+
+    }
+
+    /**
+     * Lazily built single instance. The Context from the first call decides which helper is used.
+     */
+    public static WeatherRepository getInstance(Context context) {
+        if (instance == null) {
+            instance = new WeatherRepository(context);
+        }
+        return instance;
+    }
+
+    private WeatherDatabaseHelper database;
+
+    /**
+     * Stores one DailyRecord as a new day_weather row and returns the new row id, or -1 if the
+     * insert fails. The nullColumnHack only matters for an empty ContentValues, which never occurs
+     * here.
+     */
+    public int insertDayWeather(DailyRecord dailyRecord) {
+        ContentValues contentValues = new ContentValues();
+        // The column-to-getter pairing below is what the read methods undo. A column renamed here
+        // must be renamed in every getColumnIndex call, because a missing name gives -1 and
+        // getInt(-1) throws.
+        contentValues.put("cityID", dailyRecord.getMaxTempF());
+        contentValues.put("date", dailyRecord.getDate());
+        contentValues.put("week", dailyRecord.getMinTempC());
+        contentValues.put("precip", dailyRecord.getPrecipMM());
+        contentValues.put("humidity", dailyRecord.getMinTempF());
+        contentValues.put("pressure", dailyRecord.getAvgTempC());
+        contentValues.put("tempC", dailyRecord.getAvgTempF());
+        contentValues.put("tempF", dailyRecord.getUvIndex());
+        contentValues.put("feelsLikeC", dailyRecord.getTotalSnowCm());
+        contentValues.put("feelsLikeF", dailyRecord.getSunHour());
+        contentValues.put("winddir16point", dailyRecord.getSunrise());
+        contentValues.put("windspeedkmph", dailyRecord.getCloudCoverAvg());
+        contentValues.put("windspeedmiles", dailyRecord.getPressureAvg());
+        contentValues.put("weatherDesc", dailyRecord.getSunset());
+        contentValues.put("localLanguageWeatherDesc", dailyRecord.getWindDir16Point());
+        contentValues.put("sunrise", dailyRecord.getMoonrise());
+        contentValues.put("sunset", dailyRecord.getMoonset());
+        contentValues.put("moonrise", dailyRecord.getWeatherDesc());
+        contentValues.put("moonset", dailyRecord.getLocalLanguageDesc());
+        contentValues.put("weatherCode", dailyRecord.getVisibilityAvg());
+        contentValues.put("maxtempC", dailyRecord.getHeatIndexMaxC());
+        contentValues.put("mintempC", dailyRecord.getWindChillMaxC());
+        contentValues.put("maxtempF", dailyRecord.getDewPointMaxC());
+        contentValues.put("mintempF", dailyRecord.getPressureMax());
+        contentValues.put("uvIndex", dailyRecord.getHumidityAvg());
+        contentValues.put("chanceofrain", dailyRecord.getWindGustKmph());
+        contentValues.put("visibility", dailyRecord.getWindGustMps());
+        SQLiteDatabase db = database.getWritableDatabase();
+        long id = db.insert("day_weather", "", contentValues);
+        return (int) id;
+    }
+
+    /**
+     * Returns the record dated today in the city's own time zone, or null when no such row exists.
+     */
+    public DailyRecord getDayWeatherByCity(int cityId) {
+        DailyRecord result = getTodayWeather(cityId);
+        return result;
+    }
+
+    /**
+     * Both the city and the row id must match, so an id that belongs to another city gives null.
+     * The WHERE clause makes the cityId parameter equal to the stored cityID, so the parameter is
+     * set on the record.
+     */
+    public DailyRecord getDayWeatherById(int cityId, int dayId) {
+        DailyRecord dailyRecord = null;
+        String sql = "select * from day_weather where cityID=? and id = ? limit 0,1";
+        String[] params = {String.valueOf(cityId), String.valueOf(dayId)};
+        SQLiteDatabase db = database.getReadableDatabase();
+        Cursor cursor = db.rawQuery(sql, params);
+        // At most one row is read, because of limit 0,1. The result stays null when nothing
+        // matches.
+        if (cursor != null) {
+            if (cursor.moveToNext()) {
+                dailyRecord = new DailyRecord();
+                dailyRecord.setMaxTempC(cursor.getInt(cursor.getColumnIndex("id")));
+                dailyRecord.setMaxTempF(cityId);
+                dailyRecord.setHumidityAvg(cursor.getInt(cursor.getColumnIndex("weatherCode")));
+                dailyRecord.setSunset(cursor.getString(cursor.getColumnIndex("weatherDesc")));
+                dailyRecord.setWindDir16Point(cursor.getString(cursor.getColumnIndex("localLanguageWeatherDesc")));
+                dailyRecord.setPrecipMM(cursor.getString(cursor.getColumnIndex("precip")));
+                dailyRecord.setAvgTempF(cursor.getInt(cursor.getColumnIndex("tempC")));
+                dailyRecord.setUvIndex(cursor.getInt(cursor.getColumnIndex("tempF")));
+                dailyRecord.setMoonrise(cursor.getString(cursor.getColumnIndex("sunrise")));
+                dailyRecord.setMoonset(cursor.getString(cursor.getColumnIndex("sunset")));
+                dailyRecord.setWeatherDesc(cursor.getString(cursor.getColumnIndex("moonrise")));
+                dailyRecord.setLocalLanguageDesc(cursor.getString(cursor.getColumnIndex("moonset")));
+                dailyRecord.setMinTempC(cursor.getInt(cursor.getColumnIndex("week")));
+                dailyRecord.setHeatIndexMaxC(cursor.getInt(cursor.getColumnIndex("mintempC")));
+                dailyRecord.setWindChillMaxC(cursor.getInt(cursor.getColumnIndex("mintempF")));
+                dailyRecord.setHighTempC(cursor.getInt(cursor.getColumnIndex("maxtempC")));
+                dailyRecord.setDewPointMaxC(cursor.getInt(cursor.getColumnIndex("maxtempF")));
+                dailyRecord.setSunrise(cursor.getString(cursor.getColumnIndex("winddir16point")));
+                dailyRecord.setCloudCoverAvg(cursor.getInt(cursor.getColumnIndex("windspeedkmph")));
+                dailyRecord.setPressureAvg(cursor.getInt(cursor.getColumnIndex("windspeedmiles")));
+                dailyRecord.setPressureMax(cursor.getInt(cursor.getColumnIndex("uvIndex")));
+                dailyRecord.setAvgTempC(cursor.getInt(cursor.getColumnIndex("pressure")));
+                dailyRecord.setDate(cursor.getString(cursor.getColumnIndex("date")));
+                dailyRecord.setMinTempF(cursor.getInt(cursor.getColumnIndex("humidity")));
+                dailyRecord.setTotalSnowCm(cursor.getInt(cursor.getColumnIndex("feelsLikeC")));
+                dailyRecord.setSunHour(cursor.getInt(cursor.getColumnIndex("feelsLikeF")));
+                dailyRecord.setWindGustKmph(cursor.getInt(cursor.getColumnIndex("chanceofrain")));
+                dailyRecord.setWindGustMps(cursor.getInt(cursor.getColumnIndex("visibility")));
+            }
+            cursor.close();
+        }
+        return dailyRecord;
+    }
+
+    /**
+     * Looks up the row whose date column equals today's date as a yyyy-MM-dd string. Stored dates
+     * must use exactly this form or they never match.
+     */
+    public DailyRecord getTodayWeather(int cityId) {
+        DailyRecord dailyRecord = null;
+        TimeZone cityTimeZone = CityTimeZone.getTimeZone(cityId);
+        // Locale.US keeps the digits ASCII whatever the device locale is. Otherwise the formatted
+        // string could fail the text comparison with stored dates.
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        // Falls back to the device zone when the city has no known zone. With a zone of UTC+2,
+        // 23:30 UTC is already 01:30 the next day there, so "today" differs from a UTC-based date.
+        if (cityTimeZone == null) {
+            fmt.setTimeZone(TimeZone.getDefault());
+        } else {
+            fmt.setTimeZone(cityTimeZone);
+        }
+        String today = fmt.format(new Date());
+        // If several rows share today's date, limit 0,1 returns only one of them.
+        String sql = "select * from day_weather where cityID=? AND date=? limit 0,1";
+        String[] params = {String.valueOf(cityId), today};
+        SQLiteDatabase db = database.getReadableDatabase();
+        Cursor cursor = db.rawQuery(sql, params);
+        if (cursor != null) {
+            if (cursor.moveToNext()) {
+                dailyRecord = new DailyRecord();
+                dailyRecord.setMaxTempC(cursor.getInt(cursor.getColumnIndex("id")));
+                dailyRecord.setMaxTempF(cityId);
+                dailyRecord.setHumidityAvg(cursor.getInt(cursor.getColumnIndex("weatherCode")));
+                dailyRecord.setSunset(cursor.getString(cursor.getColumnIndex("weatherDesc")));
+                dailyRecord.setWindDir16Point(cursor.getString(cursor.getColumnIndex("localLanguageWeatherDesc")));
+                dailyRecord.setPrecipMM(cursor.getString(cursor.getColumnIndex("precip")));
+                dailyRecord.setAvgTempF(cursor.getInt(cursor.getColumnIndex("tempC")));
+                dailyRecord.setUvIndex(cursor.getInt(cursor.getColumnIndex("tempF")));
+                dailyRecord.setMoonrise(cursor.getString(cursor.getColumnIndex("sunrise")));
+                dailyRecord.setMoonset(cursor.getString(cursor.getColumnIndex("sunset")));
+                dailyRecord.setWeatherDesc(cursor.getString(cursor.getColumnIndex("moonrise")));
+                dailyRecord.setLocalLanguageDesc(cursor.getString(cursor.getColumnIndex("moonset")));
+                dailyRecord.setMinTempC(cursor.getInt(cursor.getColumnIndex("week")));
+                dailyRecord.setHeatIndexMaxC(cursor.getInt(cursor.getColumnIndex("mintempC")));
+                dailyRecord.setWindChillMaxC(cursor.getInt(cursor.getColumnIndex("mintempF")));
+                dailyRecord.setHighTempC(cursor.getInt(cursor.getColumnIndex("maxtempC")));
+                dailyRecord.setDewPointMaxC(cursor.getInt(cursor.getColumnIndex("maxtempF")));
+                dailyRecord.setSunrise(cursor.getString(cursor.getColumnIndex("winddir16point")));
+                dailyRecord.setCloudCoverAvg(cursor.getInt(cursor.getColumnIndex("windspeedkmph")));
+                dailyRecord.setPressureAvg(cursor.getInt(cursor.getColumnIndex("windspeedmiles")));
+                dailyRecord.setPressureMax(cursor.getInt(cursor.getColumnIndex("uvIndex")));
+                dailyRecord.setAvgTempC(cursor.getInt(cursor.getColumnIndex("pressure")));
+                dailyRecord.setDate(cursor.getString(cursor.getColumnIndex("date")));
+                dailyRecord.setMinTempF(cursor.getInt(cursor.getColumnIndex("humidity")));
+                dailyRecord.setTotalSnowCm(cursor.getInt(cursor.getColumnIndex("feelsLikeC")));
+                dailyRecord.setSunHour(cursor.getInt(cursor.getColumnIndex("feelsLikeF")));
+                dailyRecord.setWindGustKmph(cursor.getInt(cursor.getColumnIndex("chanceofrain")));
+                dailyRecord.setWindGustMps(cursor.getInt(cursor.getColumnIndex("visibility")));
+            }
+            cursor.close();
+        }
+        return dailyRecord;
+    }
+
+    /**
+     * Returns up to 10 rows of the city with id greater than afterId. Pass 0 for the first page
+     * and then the last id seen. The list is empty rather than null when no rows match.
+     */
+    public List<DailyRecord> getDayWeatherList(int cityId, int afterId) {
+        List<DailyRecord> result = null;
+        // The query has no ORDER BY, so the row order is whatever SQLite returns.
+        String sql = "select * from day_weather where cityID = ? and id > ?limit 0,10 ";
+        String[] params = {String.valueOf(cityId), String.valueOf(afterId)};
+        SQLiteDatabase db = database.getReadableDatabase();
+        Cursor cursor = db.rawQuery(sql, params);
+        if (cursor != null) {
+            result = new ArrayList<>();
+            while(cursor.moveToNext()) {
+                DailyRecord dailyRecord = new DailyRecord();
+                dailyRecord.setMaxTempC(cursor.getInt(cursor.getColumnIndex("id")));
+                dailyRecord.setMaxTempF(cityId);
+                dailyRecord.setHumidityAvg(cursor.getInt(cursor.getColumnIndex("weatherCode")));
+                dailyRecord.setSunset(cursor.getString(cursor.getColumnIndex("weatherDesc")));
+                dailyRecord.setWindDir16Point(cursor.getString(cursor.getColumnIndex("localLanguageWeatherDesc")));
+                dailyRecord.setPrecipMM(cursor.getString(cursor.getColumnIndex("precip")));
+                dailyRecord.setAvgTempF(cursor.getInt(cursor.getColumnIndex("tempC")));
+                dailyRecord.setUvIndex(cursor.getInt(cursor.getColumnIndex("tempF")));
+                dailyRecord.setMoonrise(cursor.getString(cursor.getColumnIndex("sunrise")));
+                dailyRecord.setMoonset(cursor.getString(cursor.getColumnIndex("sunset")));
+                dailyRecord.setWeatherDesc(cursor.getString(cursor.getColumnIndex("moonrise")));
+                dailyRecord.setLocalLanguageDesc(cursor.getString(cursor.getColumnIndex("moonset")));
+                dailyRecord.setMinTempC(cursor.getInt(cursor.getColumnIndex("week")));
+                dailyRecord.setHeatIndexMaxC(cursor.getInt(cursor.getColumnIndex("mintempC")));
+                dailyRecord.setWindChillMaxC(cursor.getInt(cursor.getColumnIndex("mintempF")));
+                dailyRecord.setHighTempC(cursor.getInt(cursor.getColumnIndex("maxtempC")));
+                dailyRecord.setDewPointMaxC(cursor.getInt(cursor.getColumnIndex("maxtempF")));
+                dailyRecord.setSunrise(cursor.getString(cursor.getColumnIndex("winddir16point")));
+                dailyRecord.setCloudCoverAvg(cursor.getInt(cursor.getColumnIndex("windspeedkmph")));
+                dailyRecord.setPressureAvg(cursor.getInt(cursor.getColumnIndex("windspeedmiles")));
+                dailyRecord.setPressureMax(cursor.getInt(cursor.getColumnIndex("uvIndex")));
+                dailyRecord.setAvgTempC(cursor.getInt(cursor.getColumnIndex("pressure")));
+                dailyRecord.setDate(cursor.getString(cursor.getColumnIndex("date")));
+                dailyRecord.setMinTempF(cursor.getInt(cursor.getColumnIndex("humidity")));
+                dailyRecord.setTotalSnowCm(cursor.getInt(cursor.getColumnIndex("feelsLikeC")));
+                dailyRecord.setSunHour(cursor.getInt(cursor.getColumnIndex("feelsLikeF")));
+                dailyRecord.setWindGustKmph(cursor.getInt(cursor.getColumnIndex("chanceofrain")));
+                dailyRecord.setWindGustMps(cursor.getInt(cursor.getColumnIndex("visibility")));
+                result.add(dailyRecord);
+            }
+            cursor.close();
+        }
+        return result;
+    }
+
+    /**
+     * Removes every day_weather row for the city. Returns true even when no row was deleted.
+     */
+    public boolean deleteDayWeatherByCity(int cityId) {
+        SQLiteDatabase db = database.getWritableDatabase();
+        db.delete("day_weather", "cityID = ?", new String[]{
+                String.valueOf(cityId)
+        });
+        return true;
+    }
+
+    /**
+     * Like getDayWeatherList, but sorted by the date text, which for yyyy-MM-dd strings is
+     * chronological order. The afterId filter still works on id, not on date, and the limit of 10
+     * applies after sorting.
+     */
+    public DailyRecord[] getOrderedDayWeatherArray(int cityId, int afterId) {
+        DailyRecord[] result = null;
+        String sql = "select * from day_weather where cityID = ? and id > ? ORDER BY date ASC limit 0,10 ";
+        String[] params = {String.valueOf(cityId), String.valueOf(afterId)};
+        SQLiteDatabase db = database.getReadableDatabase();
+        Cursor cursor = db.rawQuery(sql, params);
+        if (cursor != null) {
+            // getCount runs the query and fixes the array length, at most 10. The loop then fills
+            // every slot, so no element is left null.
+            result = new DailyRecord[cursor.getCount()];
+            int position = 0;
+            while(cursor.moveToNext()) {
+                DailyRecord dailyRecord = new DailyRecord();
+                dailyRecord.setMaxTempC(cursor.getInt(cursor.getColumnIndex("id")));
+                dailyRecord.setMaxTempF(cityId);
+                dailyRecord.setHumidityAvg(cursor.getInt(cursor.getColumnIndex("weatherCode")));
+                dailyRecord.setSunset(cursor.getString(cursor.getColumnIndex("weatherDesc")));
+                dailyRecord.setWindDir16Point(cursor.getString(cursor.getColumnIndex("localLanguageWeatherDesc")));
+                dailyRecord.setPrecipMM(cursor.getString(cursor.getColumnIndex("precip")));
+                dailyRecord.setAvgTempF(cursor.getInt(cursor.getColumnIndex("tempC")));
+                dailyRecord.setUvIndex(cursor.getInt(cursor.getColumnIndex("tempF")));
+                dailyRecord.setMoonrise(cursor.getString(cursor.getColumnIndex("sunrise")));
+                dailyRecord.setMoonset(cursor.getString(cursor.getColumnIndex("sunset")));
+                dailyRecord.setWeatherDesc(cursor.getString(cursor.getColumnIndex("moonrise")));
+                dailyRecord.setLocalLanguageDesc(cursor.getString(cursor.getColumnIndex("moonset")));
+                dailyRecord.setMinTempC(cursor.getInt(cursor.getColumnIndex("week")));
+                dailyRecord.setHeatIndexMaxC(cursor.getInt(cursor.getColumnIndex("mintempC")));
+                dailyRecord.setWindChillMaxC(cursor.getInt(cursor.getColumnIndex("mintempF")));
+                dailyRecord.setHighTempC(cursor.getInt(cursor.getColumnIndex("maxtempC")));
+                dailyRecord.setDewPointMaxC(cursor.getInt(cursor.getColumnIndex("maxtempF")));
+                dailyRecord.setSunrise(cursor.getString(cursor.getColumnIndex("winddir16point")));
+                dailyRecord.setCloudCoverAvg(cursor.getInt(cursor.getColumnIndex("windspeedkmph")));
+                dailyRecord.setPressureAvg(cursor.getInt(cursor.getColumnIndex("windspeedmiles")));
+                dailyRecord.setPressureMax(cursor.getInt(cursor.getColumnIndex("uvIndex")));
+                dailyRecord.setAvgTempC(cursor.getInt(cursor.getColumnIndex("pressure")));
+                dailyRecord.setDate(cursor.getString(cursor.getColumnIndex("date")));
+                dailyRecord.setMinTempF(cursor.getInt(cursor.getColumnIndex("humidity")));
+                dailyRecord.setTotalSnowCm(cursor.getInt(cursor.getColumnIndex("feelsLikeC")));
+                dailyRecord.setSunHour(cursor.getInt(cursor.getColumnIndex("feelsLikeF")));
+                dailyRecord.setWindGustKmph(cursor.getInt(cursor.getColumnIndex("chanceofrain")));
+                dailyRecord.setWindGustMps(cursor.getInt(cursor.getColumnIndex("visibility")));
+                result[position] = dailyRecord;
+                position++;
+            }
+            cursor.close();
+        }
+        return result;
+    }
+
+    /**
+     * Same as getOrderedDayWeatherArray but unsorted and with up to 15 rows. The setters are
+     * called in a different order, but the column-to-setter pairs are the same as in the other
+     * readers.
+     */
+    public DailyRecord[] getDayWeatherBatch(int cityId, int afterId) {
+        DailyRecord[] result = null;
+        String sql = "select * from day_weather where cityID = ? and id > ? limit 0,15";
+        String[] params = {String.valueOf(cityId), String.valueOf(afterId)};
+        SQLiteDatabase db = database.getReadableDatabase();
+        Cursor cursor = db.rawQuery(sql, params);
+        if (cursor != null) {
+            result = new DailyRecord[cursor.getCount()];
+            int position = 0;
+            while(cursor.moveToNext()) {
+                DailyRecord dailyRecord = new DailyRecord();
+                dailyRecord.setMaxTempC(cursor.getInt(cursor.getColumnIndex("id")));
+                dailyRecord.setMaxTempF(cityId);
+                dailyRecord.setAvgTempF(cursor.getInt(cursor.getColumnIndex("tempC")));
+                dailyRecord.setUvIndex(cursor.getInt(cursor.getColumnIndex("tempF")));
+                dailyRecord.setMoonrise(cursor.getString(cursor.getColumnIndex("sunrise")));
+                dailyRecord.setMoonset(cursor.getString(cursor.getColumnIndex("sunset")));
+                dailyRecord.setWeatherDesc(cursor.getString(cursor.getColumnIndex("moonrise")));
+                dailyRecord.setLocalLanguageDesc(cursor.getString(cursor.getColumnIndex("moonset")));
+                dailyRecord.setMinTempC(cursor.getInt(cursor.getColumnIndex("week")));
+                dailyRecord.setMinTempF(cursor.getInt(cursor.getColumnIndex("humidity")));
+                dailyRecord.setHumidityAvg(cursor.getInt(cursor.getColumnIndex("weatherCode")));
+                dailyRecord.setPrecipMM(cursor.getString(cursor.getColumnIndex("precip")));
+                dailyRecord.setHighTempC(cursor.getInt(cursor.getColumnIndex("maxtempC")));
+                dailyRecord.setDewPointMaxC(cursor.getInt(cursor.getColumnIndex("maxtempF")));
+                dailyRecord.setHeatIndexMaxC(cursor.getInt(cursor.getColumnIndex("mintempC")));
+                dailyRecord.setWindChillMaxC(cursor.getInt(cursor.getColumnIndex("mintempF")));
+                dailyRecord.setSunset(cursor.getString(cursor.getColumnIndex("weatherDesc")));
+                dailyRecord.setWindDir16Point(cursor.getString(cursor.getColumnIndex("localLanguageWeatherDesc")));
+                dailyRecord.setCloudCoverAvg(cursor.getInt(cursor.getColumnIndex("windspeedkmph")));
+                dailyRecord.setPressureAvg(cursor.getInt(cursor.getColumnIndex("windspeedmiles")));
+                dailyRecord.setSunrise(cursor.getString(cursor.getColumnIndex("winddir16point")));
+                dailyRecord.setPressureMax(cursor.getInt(cursor.getColumnIndex("uvIndex")));
+                dailyRecord.setAvgTempC(cursor.getInt(cursor.getColumnIndex("pressure")));
+                dailyRecord.setDate(cursor.getString(cursor.getColumnIndex("date")));
+                dailyRecord.setWindGustKmph(cursor.getInt(cursor.getColumnIndex("chanceofrain")));
+                dailyRecord.setWindGustMps(cursor.getInt(cursor.getColumnIndex("visibility")));
+                result[position] = dailyRecord;
+                position++;
+            }
+            cursor.close();
+        }
+        return result;
+    }
+
+
+}

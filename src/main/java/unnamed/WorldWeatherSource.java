@@ -1,0 +1,388 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import net.fenvaro.weather.worldweather_v3.BaseApplication;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads a city's forecast from the weather API, caches the raw response and maps it into
+ * DayWeather objects, each holding its hourly Forecast list.
+ */
+public class WorldWeatherSource implements Geocoder2 {
+    public static final String TAG = "dhg";
+    /**
+     * Default request URL, used for languages without a lang parameter; "$q" is the city
+     * placeholder and the API key is appended after the trailing "key=".
+     */
+    private String apiUrl = "http://api.worldweatheronline.com/premium/v1/weather.ashx?q=$q&format=json&num_of_days=15&includeLocation=yes&showlocaltime=yes&mca=no&fx=yes&tp=1&key=";
+    private ResponseCache cache;
+    private Locale locale;
+
+    /**
+     * Leaves cache and locale unset, so fetchJson and getForecast need an instance built with the
+     * Context constructor.
+     */
+    public WorldWeatherSource(){}
+
+    public WorldWeatherSource(Context context){
+        ApplicationInfo appInfo;
+        try {
+            appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+        } catch (PackageManager.NameNotFoundException e) {
+            appInfo = null;
+        }
+
+        // The locale chooses the lang parameter here and the lang_* arrays read in getForecast;
+        // keep both language lists in step.
+        locale = WeatherUtils.getLocale(context);
+        // Chinese is split by country: CN gets lang=zh, TW and HK get lang=zh_tw, and any other zh
+        // country keeps the default URL.
+        if (locale.getLanguage().equals(new Locale("zh").getLanguage()) && locale.getCountry().equals("CN")) {
+            apiUrl = "http://api.worldweatheronline.com/premium/v1/weather.ashx?q=$q&format=json&num_of_days=15&includeLocation=yes&lang=zh&showlocaltime=yes&mca=no&fx=yes&tp=1&key=";
+        } else if (locale.getLanguage().equals(new Locale("zh").getLanguage()) && (locale.getCountry().equals("TW") || locale.getCountry().equals("HK"))) {
+            apiUrl = "http://api.worldweatheronline.com/premium/v1/weather.ashx?q=$q&format=json&num_of_days=15&includeLocation=yes&lang=zh_tw&showlocaltime=yes&mca=no&fx=yes&tp=1&key=";
+        } else if (locale.getLanguage().equals(new Locale("ja").getLanguage())) {
+            apiUrl = "http://api.worldweatheronline.com/premium/v1/weather.ashx?q=$q&format=json&num_of_days=15&includeLocation=yes&lang=ja&showlocaltime=yes&mca=no&fx=yes&tp=1&key=";
+        } else if (locale.getLanguage().equals(new Locale("ko").getLanguage())) {
+            apiUrl = "http://api.worldweatheronline.com/premium/v1/weather.ashx?q=$q&format=json&num_of_days=15&includeLocation=yes&lang=ko&showlocaltime=yes&mca=no&fx=yes&tp=1&key=";
+        } else if (locale.getLanguage().equals(new Locale("ru").getLanguage())) {
+            apiUrl = "http://api.worldweatheronline.com/premium/v1/weather.ashx?q=$q&format=json&num_of_days=15&includeLocation=yes&lang=ru&showlocaltime=yes&mca=no&fx=yes&tp=1&key=";
+        } else if (locale.getLanguage().equals(new Locale("es").getLanguage())) {
+            apiUrl = "http://api.worldweatheronline.com/premium/v1/weather.ashx?q=$q&format=json&num_of_days=15&includeLocation=yes&lang=es&showlocaltime=yes&mca=no&fx=yes&tp=1&key=";
+        }else if (locale.getLanguage().equals(new Locale("pt").getLanguage())) {
+            apiUrl = "http://api.worldweatheronline.com/premium/v1/weather.ashx?q=$q&format=json&num_of_days=15&includeLocation=yes&lang=pt&showlocaltime=yes&mca=no&fx=yes&tp=1&key=";
+        }
+
+        // On Android 8.0 (API 26) and later the scheme becomes https; older releases keep http.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            apiUrl = apiUrl.replace("http://", "https://");
+        }
+
+        // The key is read from the manifest meta-data entry named here and appended after "key=".
+        apiUrl += appInfo.metaData.getString("api.worldweatheronline.API_KEY");
+
+
+        cache = ResponseCache.getInstance(context);
+    }
+
+    /**
+     * Returns the raw JSON from the cache when the cache holds a non-empty entry, otherwise from
+     * the network. On a network failure it returns whatever the cache lookup gave, which is null
+     * or empty.
+     */
+    public String fetchJson(String city, String countryCode) {
+        InputStream is = null;
+        // The cache key joins city and countryCode with no separator, e.g. "Paris" + "FR" gives
+        // "ParisFR".
+        String json = cache.get(city + countryCode);
+
+        if(TextUtils.isEmpty(json)) {
+            // "$q" becomes "city,countryCode", e.g. "Paris,FR".
+            String url = apiUrl.replace("$q", city + "," + countryCode);
+
+            try {
+                URL connectURL = new URL(url);
+                URLConnection vCon = connectURL.openConnection();
+                vCon.setDoInput(true);
+                // The connect phase gives up after 6000 ms.
+                vCon.setConnectTimeout(6000);
+                vCon.connect();
+                is = new BufferedInputStream(vCon.getInputStream());
+                json = WeatherUtils.readStream(is);
+
+                // Only a completed read is cached, under the same key as the lookup, with a
+                // lifetime argument of 3600.
+                if (cache != null)
+                    cache.put(city + countryCode, json, 3600);
+            } catch (IOException e) {
+                // Failures are logged and reported, not rethrown; the caller sees a null or empty
+                // result.
+                Log.e(TAG, "[run1]loadAllForJson: ", e);
+                Analytics.logEvent(BaseApplication.getInstance(), "HttpIoException");
+                Analytics.logException(BaseApplication.getInstance(), e);
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            return json;
+        }else return json;
+    }
+
+    /**
+     * Builds one DayWeather per entry of data.weather. Returns null when no JSON is available; on
+     * a JSONException it returns the days parsed before the failure, or null if the failure came
+     * before the list was created. Callbacks receive the name, region and country of the first
+     * nearest_area entry.
+     */
+    @Override
+    public List getForecast(String city, String countryCode, Geocoder2.GeocodeCallback... callbacks) {
+        String json = fetchJson(city, countryCode);
+
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        List list = null;
+        try {
+            JSONObject rootJsonObject = new JSONObject(json);
+            final JSONObject dataObj = rootJsonObject.getJSONObject("data");
+
+            // The UTC offset of the first time_zone entry is stored once per city under
+            // "city,countryCode"; later responses do not overwrite it.
+            if(TextUtils.isEmpty(WeatherSettings.getInstance(BaseApplication.getInstance()).getCachedJson(city, countryCode))){
+                String tz_id = dataObj.getJSONArray("time_zone").getJSONObject(0).getString("utcOffset");
+                WeatherSettings.getInstance(BaseApplication.getInstance()).saveJson(tz_id, city, countryCode);
+            }
+
+            // Geocoding errors are swallowed so a missing or malformed nearest_area block does not
+            // stop the forecast parse.
+            if (callbacks != null && callbacks.length > 0) {
+                try {
+                    final JSONArray areaArray = dataObj.getJSONArray("nearest_area");
+                    if (areaArray != null && areaArray.length() > 0) {
+                        final JSONObject areaObj = areaArray.getJSONObject(0);
+                        final String cityName = areaObj.getJSONArray("areaName").getJSONObject(0).getString("value");
+                        final String regionName = areaObj.getJSONArray("region").getJSONObject(0).getString("value");
+                        final String country = areaObj.getJSONArray("country").getJSONObject(0).getString("value");
+
+                        for (Geocoder2.GeocodeCallback callback : callbacks) {
+                            callback.onGeocoded(cityName, regionName, country);
+                        }
+                    }
+
+                } catch (Exception e) {
+                }
+            }
+
+
+            JSONArray weatherArray = dataObj.getJSONArray("weather");
+            if(weatherArray == null)
+                return null;
+
+            int size = weatherArray.length();
+            list = new ArrayList<>(size);
+
+            JSONObject hourObj = null;
+            // middle hour of the latest day that had hourly data
+            JSONObject midHourObj = null;
+            JSONObject dayObj = null;
+            // A day is added only after all its fields parse, so a JSONException never leaves a
+            // half-filled day in the result.
+            for (int i = 0; i < size; i++) {
+                DayWeather day = new DayWeather();
+                dayObj = weatherArray.getJSONObject(i);
+                day.setDate(dayObj.getString("date"));
+                //temp
+                day.setVisibilityAvg(dayObj.getInt("maxtempC"));
+                day.setDewPointMaxC(dayObj.getInt("maxtempF"));
+                day.setHeatIndexMaxC(dayObj.getInt("mintempC"));
+                day.setWindChillMaxC(dayObj.getInt("mintempF"));
+                //uv
+                day.setPressureMax(dayObj.getInt("uvIndex"));
+
+                // Only the first astronomy entry is read; sunrise and sunset go to the moonrise
+                // and moonset setters, and moonrise and moonset to the two description setters.
+                JSONObject astronomy = dayObj.getJSONArray("astronomy").getJSONObject(0);
+                day.setMoonrise(astronomy.getString("sunrise"));
+                day.setMoonset(astronomy.getString("sunset"));
+                day.setWeatherDesc(astronomy.getString("moonrise"));
+                day.setLocalLanguageDesc(astronomy.getString("moonset"));
+
+                JSONArray hourArray = dayObj.getJSONArray("hourly");
+                int size2 = hourArray.length();
+                List<Forecast> hourList = new ArrayList<>(size2);
+                for (int j = 0; j < size2; j++) {
+                    hourObj = hourArray.getJSONObject(j);
+                    Forecast hourDetail = new Forecast();
+                    hourDetail.setTempC(hourObj.getInt("tempC"));
+                    hourDetail.setTempF(hourObj.getInt("tempF"));
+                    //time
+                    hourDetail.setTime(hourObj.getInt("time") / 100);
+                    hourDetail.setWeatherCode(hourObj.getInt("weatherCode"));
+                    //相对湿度
+                    hourDetail.setHumidity(hourObj.getInt("humidity"));
+                    hourDetail.setPrecipMM(hourObj.getString("precipMM"));
+                    hourDetail.setWindDir16Point(hourObj.getString("winddir16Point"));
+                    hourDetail.setWindDirDegree(hourObj.getString("winddirDegree"));
+                    hourDetail.setWindSpeedKmph(hourObj.getInt("windspeedKmph"));
+                    hourDetail.setWindSpeedMiles(hourObj.getInt("windspeedMiles"));
+
+                    hourDetail.setWindGustKmph(hourObj.getInt("WindGustKmph"));
+                    hourDetail.setWindGustMiles(hourObj.getInt("WindGustMiles"));
+
+                    hourDetail.setDewPointC(hourObj.getInt("DewPointC"));//露点气温摄氏度/华氏度
+                    hourDetail.setDewPointF(hourObj.getInt("DewPointF"));
+
+                    hourDetail.setFeelsLikeC(hourObj.getInt("FeelsLikeC"));
+                    hourDetail.setFeelsLikeF(hourObj.getInt("FeelsLikeF"));
+                    hourDetail.setHeatIndexC(hourObj.getInt("HeatIndexC"));
+                    hourDetail.setHeatIndexF(hourObj.getInt("HeatIndexF"));
+                    hourDetail.setWindChillC(hourObj.getInt("WindChillC"));
+                    hourDetail.setWindChillF(hourObj.getInt("WindChillF"));
+
+                    hourDetail.setVisibility(hourObj.getInt("visibility"));
+                    hourDetail.setPressure(hourObj.getInt("pressure"));
+                    hourDetail.setCloudCover(hourObj.getInt("cloudcover"));
+
+                    hourDetail.setChanceOfRain(hourObj.getInt("chanceofrain"));
+                    hourDetail.setChanceOfRemDry(hourObj.getInt("chanceofremdry"));
+                    hourDetail.setChanceOfWindy(hourObj.getInt("chanceofwindy"));
+                    hourDetail.setChanceOfOvercast(hourObj.getInt("chanceofovercast"));
+                    hourDetail.setChanceOfSunshine(hourObj.getInt("chanceofsunshine"));
+                    hourDetail.setChanceOfFrost(hourObj.getInt("chanceoffrost"));
+                    hourDetail.setChanceOfHighTemp(hourObj.getInt("chanceofhightemp"));
+                    hourDetail.setChanceOfFog(hourObj.getInt("chanceoffog"));
+                    hourDetail.setChanceOfThunder(hourObj.getInt("chanceofthunder"));
+
+                    // Only the first weatherDesc entry is read.
+                    hourDetail.setWeatherDesc(hourObj.getJSONArray("weatherDesc").getJSONObject(0).getString("value"));
+
+                    // getJSONArray throws when the key is absent, which ends the whole parse. For
+                    // locales outside this list localL stays null and no local description is set.
+                    // The same rule applies to the two copies below.
+                    JSONArray localL = null;
+                    if (locale.getLanguage().equals(new Locale("zh").getLanguage()) && locale.getCountry().equals("CN")) {
+                        localL = hourObj.getJSONArray("lang_zh");
+                    } else if (locale.getLanguage().equals(new Locale("zh").getLanguage()) && (locale.getCountry().equals("TW") || locale.getCountry().equals("HK"))) {
+                        localL = hourObj.getJSONArray("lang_zh_tw");
+                    } else if (locale.getLanguage().equals(new Locale("ja").getLanguage())) {
+                        localL = hourObj.getJSONArray("lang_ja");
+                    } else if (locale.getLanguage().equals(new Locale("ko").getLanguage())) {
+                        localL = hourObj.getJSONArray("lang_ko");
+                    } else if (locale.getLanguage().equals(new Locale("ru").getLanguage())) {
+                        localL = hourObj.getJSONArray("lang_ru");
+                    } else if (locale.getLanguage().equals(new Locale("es").getLanguage())) {
+                        localL = hourObj.getJSONArray("lang_es");
+                    } else if (locale.getLanguage().equals(new Locale("pt").getLanguage())) {
+                        localL = hourObj.getJSONArray("lang_pt");
+                    }
+
+                    if (localL != null) {
+                        hourDetail.setLocalWeatherDesc(localL.getJSONObject(0).getString("value"));
+                    }
+
+                    // Picks the middle hourly entry: 24 entries give index 12, 8 give index 4, 1
+                    // gives index 0. An empty hourly array leaves midHourObj pointing at an
+                    // earlier day.
+                    if (j == size2 / 2) {
+                        // The middle hour's chanceofrain and visibility land in these two day
+                        // setters; for day 0 the visibility is overwritten below by
+                        // current_condition.
+                        day.setWindGustKmph(hourObj.getInt("chanceofrain"));
+                        day.setWindGustMps(hourObj.getInt("visibility"));
+                        midHourObj = hourObj;
+                    }
+
+                    hourList.add(hourDetail);
+                }
+
+                day.setHourlyWeather(hourList);
+
+                // Day 0 is filled from current_condition, which uses the temp_C/temp_F keys; later
+                // days are filled from the middle hourly entry, which uses tempC/tempF. Both
+                // branches store the same quantities through the same setters.
+                if (i == 0) {
+                    // Only the first current_condition entry is used.
+                    JSONObject currentObj = dataObj.getJSONArray("current_condition").getJSONObject(0);
+                    day.setPrecipMM(currentObj.getString("precipMM"));
+                    day.setMinTempF(currentObj.getInt("humidity"));
+                    day.setWindGustMps(currentObj.getInt("visibility"));
+                    day.setAvgTempC(currentObj.getInt("pressure"));
+                    day.setAvgTempF(currentObj.getInt("temp_C"));
+                    day.setUvIndex(currentObj.getInt("temp_F"));
+                    day.setSunHour(currentObj.getInt("FeelsLikeF"));
+                    day.setTotalSnowCm(currentObj.getInt("FeelsLikeC"));
+
+                    day.setHumidityAvg(currentObj.getInt("weatherCode"));
+                    day.setSunrise(currentObj.getString("winddir16Point"));
+                    day.setCloudCoverAvg(currentObj.getInt("windspeedKmph"));
+                    day.setPressureAvg(currentObj.getInt("windspeedMiles"));
+                    day.setSunset(currentObj.getJSONArray("weatherDesc").getJSONObject(0).getString("value"));
+
+                    JSONArray localL2 = null;
+                    if (locale.getLanguage().equals(new Locale("zh").getLanguage()) && locale.getCountry().equals("CN")) {
+                        localL2 = currentObj.getJSONArray("lang_zh");
+                    } else if (locale.getLanguage().equals(new Locale("zh").getLanguage()) && (locale.getCountry().equals("TW") || locale.getCountry().equals("HK"))) {
+                        localL2 = currentObj.getJSONArray("lang_zh_tw");
+                    } else if (locale.getLanguage().equals(new Locale("ja").getLanguage())) {
+                        localL2 = currentObj.getJSONArray("lang_ja");
+                    } else if (locale.getLanguage().equals(new Locale("ko").getLanguage())) {
+                        localL2 = currentObj.getJSONArray("lang_ko");
+                    } else if (locale.getLanguage().equals(new Locale("ru").getLanguage())) {
+                        localL2 = currentObj.getJSONArray("lang_ru");
+                    } else if (locale.getLanguage().equals(new Locale("es").getLanguage())) {
+                        localL2 = currentObj.getJSONArray("lang_es");
+                    } else if (locale.getLanguage().equals(new Locale("pt").getLanguage())) {
+                        localL2 = currentObj.getJSONArray("lang_pt");
+                    }
+                    if (localL2 != null) {
+                        day.setWindDir16Point(localL2.getJSONObject(0).getString("value"));
+                    }
+                } else {
+                    day.setPrecipMM(midHourObj.getString("precipMM"));
+                    day.setMinTempF(midHourObj.getInt("humidity"));
+                    day.setAvgTempC(midHourObj.getInt("pressure"));
+                    day.setAvgTempF(midHourObj.getInt("tempC"));
+                    day.setUvIndex(midHourObj.getInt("tempF"));
+                    day.setTotalSnowCm(midHourObj.getInt("FeelsLikeC"));
+                    day.setSunHour(midHourObj.getInt("FeelsLikeF"));
+
+                    day.setHumidityAvg(midHourObj.getInt("weatherCode"));
+                    day.setSunrise(midHourObj.getString("winddir16Point"));
+                    day.setCloudCoverAvg(midHourObj.getInt("windspeedKmph"));
+                    day.setPressureAvg(midHourObj.getInt("windspeedMiles"));
+                    day.setSunset(midHourObj.getJSONArray("weatherDesc").getJSONObject(0).getString("value"));
+
+                    JSONArray localL3 = null;
+                    if (locale.getLanguage().equals(new Locale("zh").getLanguage()) && locale.getCountry().equals("CN")) {
+                        localL3 = midHourObj.getJSONArray("lang_zh");
+                    } else if (locale.getLanguage().equals(new Locale("zh").getLanguage()) && (locale.getCountry().equals("TW") || locale.getCountry().equals("HK"))) {
+                        localL3 = midHourObj.getJSONArray("lang_zh_tw");
+                    } else if (locale.getLanguage().equals(new Locale("ja").getLanguage())) {
+                        localL3 = midHourObj.getJSONArray("lang_ja");
+                    } else if (locale.getLanguage().equals(new Locale("ko").getLanguage())) {
+                        localL3 = midHourObj.getJSONArray("lang_ko");
+                    } else if (locale.getLanguage().equals(new Locale("ru").getLanguage())) {
+                        localL3 = midHourObj.getJSONArray("lang_ru");
+                    } else if (locale.getLanguage().equals(new Locale("es").getLanguage())) {
+                        localL3 = midHourObj.getJSONArray("lang_es");
+                    } else if (locale.getLanguage().equals(new Locale("pt").getLanguage())) {
+                        localL3 = midHourObj.getJSONArray("lang_pt");
+                    }
+                    if (localL3 != null) {
+                        day.setWindDir16Point(localL3.getJSONObject(0).getString("value"));
+                    }
+                }
+                list.add(day);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Analytics.logEvent(BaseApplication.getInstance(), "DataError");
+        }
+        return list;
+    }
+
+}
