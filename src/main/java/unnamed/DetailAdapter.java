@@ -48,7 +48,7 @@ public class DetailAdapter extends BaseRecyclerAdapter<Forecast, ItemViewHolder>
             // text is used only for zh-CN/TW/HK, ja, ko, ru, es and pt, and other locales get the
             // plain description. Languages are compared through Locale so the codes match its own
             // normalized form.
-            holder.setText(R.id.tv_status, TextUtils.isEmpty(item.getLocalizedDescription()) ? dayInfo.getSunset()
+            holder.setText(R.id.tv_status, TextUtils.isEmpty(item.getLocalLanguageWeatherDesc()) ? dayInfo.getSunset()
                     : (locale.getLanguage().equals((new java.util.Locale("zh")).getLanguage()) && locale.getCountry().equals("CN"))
                     || (locale.getLanguage().equals((new java.util.Locale("zh")).getLanguage()) && (locale.getCountry().equals("TW") || locale.getCountry().equals("HK")))
                     || (locale.getLanguage().equals((new java.util.Locale("ja")).getLanguage()))
@@ -56,17 +56,17 @@ public class DetailAdapter extends BaseRecyclerAdapter<Forecast, ItemViewHolder>
                     || (locale.getLanguage().equals((new java.util.Locale("ru")).getLanguage()))
                     || (locale.getLanguage().equals((new java.util.Locale("es")).getLanguage()))
                     || (locale.getLanguage().equals((new java.util.Locale("pt")).getLanguage()))
-                    ? item.getLocalizedDescription() : item.getDescription());
+                    ? item.getLocalLanguageWeatherDesc() : item.getWeatherDesc());
             holder.setText(R.id.tv_feels_like_temp, useCelsius ? item.getFeelsLikeC() + "°" : item.getFeelsLikeF() + "°");
             holder.setText(R.id.tv_heat_index_temp, useCelsius ? item.getHeatIndexC() + "°" : item.getHeatIndexF() + "°");
             holder.setText(R.id.tv_dew_point_temp, useCelsius ? item.getDewPointC() + "°" : item.getDewPointF() + "°");
             holder.setText(R.id.tv_wind_chill_temp, useCelsius ? item.getWindChillC() + "°" : item.getWindChillF() + "°");
 
-            holder.setText(R.id.tv_speed, useKmh ? item.getWindSpeedKmh() + " km/h" : item.getWindSpeedMph() + " mi/h");
-            holder.setText(R.id.tv_gust, useKmh ? item.getGustKmh() + " km/h" : item.getGustMph() + " mi/h");
-            holder.setText(R.id.tv_direction, WeatherUtils.getWindDirectionText(context, item.getWindDirection()));
+            holder.setText(R.id.tv_speed, useKmh ? item.getWindSpeedKmph() + " km/h" : item.getWindSpeedMiles() + " mi/h");
+            holder.setText(R.id.tv_gust, useKmh ? item.getWindGustKmph() + " km/h" : item.getWindGustMiles() + " mi/h");
+            holder.setText(R.id.tv_direction, WeatherUtils.getWindDirectionText(context, item.getWindDir16Point()));
 
-            holder.setText(R.id.tv_direction1, item.getWindDegree() + "°");
+            holder.setText(R.id.tv_direction1, item.getWindDirDegree() + "°");
             holder.setText(R.id.tv_precipitation, item.getPrecipitationMm() + "mm");
             holder.setText(R.id.tv_humidity, item.getHumidity() + "%");
             holder.setText(R.id.tv_visibility, item.getVisibilityKm() + " km");
@@ -75,8 +75,8 @@ public class DetailAdapter extends BaseRecyclerAdapter<Forecast, ItemViewHolder>
             holder.setText(R.id.tv_cloud_cove, item.getCloudCover() + "%");
             holder.setText(R.id.tv_chance_of_rain, item.getChanceOfRain() + "%");
             holder.setText(R.id.tv_chance_of_windy, item.getChanceOfWindy() + "%");
-            holder.setText(R.id.tv_chance_of_cloudy, item.getChanceOfCloudy() + "%");
-            holder.setText(R.id.tv_chance_of_sunny, item.getChanceOfSunny() + "%");
+            holder.setText(R.id.tv_chance_of_cloudy, item.getChanceOfOvercast() + "%");
+            holder.setText(R.id.tv_chance_of_sunny, item.getChanceOfSunshine() + "%");
             holder.setText(R.id.tv_chance_of_fog, item.getChanceOfFog() + "%");
             holder.setText(R.id.tv_chance_of_snow, item.getChanceOfSnow() + "%");
             holder.setText(R.id.tv_thunder, item.getChanceOfThunder() + "%");

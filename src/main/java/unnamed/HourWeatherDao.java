@@ -71,10 +71,10 @@ public class HourWeatherDao {
                 // Example: (day 1, time 300) sorts before (day 1, time 900), which sorts before
                 // (day 2, time 0).
                 public int compareForecasts(Forecast forecast1, Forecast forecast2) {
-                    if (forecast1.getDayId() == forecast2.getDayId()) {
-                        return (forecast1.getTime() - forecast2.getTime());
+                    if (forecast1.getDayWeatherId() == forecast2.getDayWeatherId()) {
+                        return (forecast1.getHour() - forecast2.getHour());
                     } else {
-                        return (forecast1.getDayId() - forecast2.getDayId());
+                        return (forecast1.getDayWeatherId() - forecast2.getDayWeatherId());
                     }
                 }
             });
@@ -85,8 +85,8 @@ public class HourWeatherDao {
                 cv.put("tempC", hw.getTempC());
                 cv.put("tempF", hw.getTempF());
 
-                cv.put("feelLikeC", hw.getFeelLikeC());
-                cv.put("feelLikeF", hw.getFeelLikeF());
+                cv.put("feelLikeC", hw.getFeelsLikeC());
+                cv.put("feelLikeF", hw.getFeelsLikeF());
                 cv.put("heatIndexC", hw.getHeatIndexC());
                 cv.put("heatIndexF", hw.getHeatIndexF());
                 cv.put("dewPointC", hw.getDewPointC());
@@ -94,23 +94,23 @@ public class HourWeatherDao {
                 cv.put("windChillC", hw.getWindChillC());
                 cv.put("windChillF", hw.getWindChillF());
 
-                cv.put("time", hw.getTime());
+                cv.put("time", hw.getHour());
                 cv.put("humidity", hw.getHumidity());
-                cv.put("visibility", hw.getVisibility());
+                cv.put("visibility", hw.getVisibilityKm());
                 cv.put("pressure", hw.getPressure());
                 cv.put("cloudCover", hw.getCloudCover());
                 cv.put("weatherCode", hw.getWeatherCode());
-                cv.put("winddir16point", hw.getWinddir16Point());
-                cv.put("winddirDegree", hw.getWinddirDegree());
-                cv.put("windspeedkmph", hw.getWindspeedKmph());
-                cv.put("windspeedmiles", hw.getWindspeedMiles());
+                cv.put("winddir16point", hw.getWindDir16Point());
+                cv.put("winddirDegree", hw.getWindDirDegree());
+                cv.put("windspeedkmph", hw.getWindSpeedKmph());
+                cv.put("windspeedmiles", hw.getWindSpeedMiles());
 
                 cv.put("windGustKmph", hw.getWindGustKmph());
-                cv.put("windGustMps", hw.getWindGustMps());
+                cv.put("windGustMps", hw.getWindGustMiles());
 
                 cv.put("weatherDesc", hw.getWeatherDesc());
                 cv.put("localLanguageWeatherDesc", hw.getLocalLanguageWeatherDesc());
-                cv.put("precipMM", hw.getPrecipMM());
+                cv.put("precipMM", hw.getPrecipitationMm());
 
                 cv.put("chanceofrain", hw.getChanceOfRain());
                 cv.put("chanceofremdry", hw.getChanceOfRemDry());
@@ -150,8 +150,8 @@ public class HourWeatherDao {
             while(index < 24 && cursor.moveToNext()) {
                 Forecast hour = new Forecast();
                 hour.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                hour.setDayId(cursor.getInt(cursor.getColumnIndex("dayID")));
-                hour.setTime(cursor.getInt(cursor.getColumnIndex("time")));
+                hour.setDayWeatherId(cursor.getInt(cursor.getColumnIndex("dayID")));
+                hour.setHour(cursor.getInt(cursor.getColumnIndex("time")));
 
                 hour.setWeatherCode(cursor.getInt(cursor.getColumnIndex("weatherCode")));
                 hour.setWeatherDesc(cursor.getString(cursor.getColumnIndex("weatherDesc")));
@@ -159,7 +159,7 @@ public class HourWeatherDao {
 
                 hour.setHumidity(cursor.getInt(cursor.getColumnIndex("humidity")));
 
-                hour.setVisibility(cursor.getInt(cursor.getColumnIndex("visibility")));
+                hour.setVisibilityKm(cursor.getInt(cursor.getColumnIndex("visibility")));
 
                 hour.setPressure(cursor.getInt(cursor.getColumnIndex("pressure")));
                 hour.setCloudCover(cursor.getInt(cursor.getColumnIndex("cloudCover")));
@@ -167,8 +167,8 @@ public class HourWeatherDao {
                 hour.setTempC(cursor.getInt(cursor.getColumnIndex("tempC")));
                 hour.setTempF(cursor.getInt(cursor.getColumnIndex("tempF")));
 
-                hour.setFeelLikeC(cursor.getInt(cursor.getColumnIndex("feelLikeC")));
-                hour.setFeelLikeF(cursor.getInt(cursor.getColumnIndex("feelLikeF")));
+                hour.setFeelsLikeC(cursor.getInt(cursor.getColumnIndex("feelLikeC")));
+                hour.setFeelsLikeF(cursor.getInt(cursor.getColumnIndex("feelLikeF")));
                 hour.setHeatIndexC(cursor.getInt(cursor.getColumnIndex("heatIndexC")));
                 hour.setHeatIndexF(cursor.getInt(cursor.getColumnIndex("heatIndexF")));
                 hour.setDewPointC(cursor.getInt(cursor.getColumnIndex("dewPointC")));
@@ -176,16 +176,16 @@ public class HourWeatherDao {
                 hour.setWindChillC(cursor.getInt(cursor.getColumnIndex("windChillC")));
                 hour.setWindChillF(cursor.getInt(cursor.getColumnIndex("windChillF")));
 
-                hour.setWindspeedKmph(cursor.getInt(cursor.getColumnIndex("windspeedkmph")));
-                hour.setWindspeedMiles(cursor.getInt(cursor.getColumnIndex("windspeedmiles")));
+                hour.setWindSpeedKmph(cursor.getInt(cursor.getColumnIndex("windspeedkmph")));
+                hour.setWindSpeedMiles(cursor.getInt(cursor.getColumnIndex("windspeedmiles")));
 
                 hour.setWindGustKmph(cursor.getInt(cursor.getColumnIndex("windGustKmph")));
-                hour.setWindGustMps(cursor.getInt(cursor.getColumnIndex("windGustMps")));
+                hour.setWindGustMiles(cursor.getInt(cursor.getColumnIndex("windGustMps")));
 
-                hour.setWinddir16Point(cursor.getString(cursor.getColumnIndex("winddir16point")));
-                hour.setWinddirDegree(cursor.getString(cursor.getColumnIndex("winddirDegree")));
+                hour.setWindDir16Point(cursor.getString(cursor.getColumnIndex("winddir16point")));
+                hour.setWindDirDegree(cursor.getString(cursor.getColumnIndex("winddirDegree")));
 
-                hour.setPrecipMM(cursor.getString(cursor.getColumnIndex("precipMM")));
+                hour.setPrecipitationMm(cursor.getString(cursor.getColumnIndex("precipMM")));
 
                 hour.setChanceOfRain(cursor.getInt(cursor.getColumnIndex("chanceofrain")));
                 hour.setChanceOfRemDry(cursor.getInt(cursor.getColumnIndex("chanceofremdry")));
@@ -227,7 +227,7 @@ public class HourWeatherDao {
             int index = 0;
             while(cursor.moveToNext()) {
                 Forecast hour = new Forecast();
-                hour.setTime(cursor.getInt(cursor.getColumnIndex("time")));
+                hour.setHour(cursor.getInt(cursor.getColumnIndex("time")));
 
                 hour.setWeatherCode(cursor.getInt(cursor.getColumnIndex("weatherCode")));
                 hour.setWeatherDesc(cursor.getString(cursor.getColumnIndex("weatherDesc")));
@@ -235,7 +235,7 @@ public class HourWeatherDao {
 
                 hour.setHumidity(cursor.getInt(cursor.getColumnIndex("humidity")));
 
-                hour.setVisibility(cursor.getInt(cursor.getColumnIndex("visibility")));
+                hour.setVisibilityKm(cursor.getInt(cursor.getColumnIndex("visibility")));
 
                 hour.setPressure(cursor.getInt(cursor.getColumnIndex("pressure")));
                 hour.setCloudCover(cursor.getInt(cursor.getColumnIndex("cloudCover")));
@@ -243,8 +243,8 @@ public class HourWeatherDao {
                 hour.setTempC(cursor.getInt(cursor.getColumnIndex("tempC")));
                 hour.setTempF(cursor.getInt(cursor.getColumnIndex("tempF")));
 
-                hour.setFeelLikeC(cursor.getInt(cursor.getColumnIndex("feelLikeC")));
-                hour.setFeelLikeF(cursor.getInt(cursor.getColumnIndex("feelLikeF")));
+                hour.setFeelsLikeC(cursor.getInt(cursor.getColumnIndex("feelLikeC")));
+                hour.setFeelsLikeF(cursor.getInt(cursor.getColumnIndex("feelLikeF")));
                 hour.setHeatIndexC(cursor.getInt(cursor.getColumnIndex("heatIndexC")));
                 hour.setHeatIndexF(cursor.getInt(cursor.getColumnIndex("heatIndexF")));
                 hour.setDewPointC(cursor.getInt(cursor.getColumnIndex("dewPointC")));
@@ -252,16 +252,16 @@ public class HourWeatherDao {
                 hour.setWindChillC(cursor.getInt(cursor.getColumnIndex("windChillC")));
                 hour.setWindChillF(cursor.getInt(cursor.getColumnIndex("windChillF")));
 
-                hour.setWindspeedKmph(cursor.getInt(cursor.getColumnIndex("windspeedkmph")));
-                hour.setWindspeedMiles(cursor.getInt(cursor.getColumnIndex("windspeedmiles")));
+                hour.setWindSpeedKmph(cursor.getInt(cursor.getColumnIndex("windspeedkmph")));
+                hour.setWindSpeedMiles(cursor.getInt(cursor.getColumnIndex("windspeedmiles")));
 
                 hour.setWindGustKmph(cursor.getInt(cursor.getColumnIndex("windGustKmph")));
-                hour.setWindGustMps(cursor.getInt(cursor.getColumnIndex("windGustMps")));
+                hour.setWindGustMiles(cursor.getInt(cursor.getColumnIndex("windGustMps")));
 
-                hour.setWinddir16Point(cursor.getString(cursor.getColumnIndex("winddir16point")));
-                hour.setWinddirDegree(cursor.getString(cursor.getColumnIndex("winddirDegree")));
+                hour.setWindDir16Point(cursor.getString(cursor.getColumnIndex("winddir16point")));
+                hour.setWindDirDegree(cursor.getString(cursor.getColumnIndex("winddirDegree")));
 
-                hour.setPrecipMM(cursor.getString(cursor.getColumnIndex("precipMM")));
+                hour.setPrecipitationMm(cursor.getString(cursor.getColumnIndex("precipMM")));
 
                 hour.setChanceOfRain(cursor.getInt(cursor.getColumnIndex("chanceofrain")));
                 hour.setChanceOfRemDry(cursor.getInt(cursor.getColumnIndex("chanceofremdry")));
@@ -302,9 +302,9 @@ public class HourWeatherDao {
             while(cursor.moveToNext()) {
                 Forecast hour = new Forecast();
                 hour.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                hour.setDayId(cursor.getInt(cursor.getColumnIndex("dayID")));
-                hour.setTime(cursor.getInt(cursor.getColumnIndex("time")));
-                hour.setTime(cursor.getInt(cursor.getColumnIndex("time")));
+                hour.setDayWeatherId(cursor.getInt(cursor.getColumnIndex("dayID")));
+                hour.setHour(cursor.getInt(cursor.getColumnIndex("time")));
+                hour.setHour(cursor.getInt(cursor.getColumnIndex("time")));
 
                 hour.setWeatherCode(cursor.getInt(cursor.getColumnIndex("weatherCode")));
                 hour.setWeatherDesc(cursor.getString(cursor.getColumnIndex("weatherDesc")));
@@ -312,7 +312,7 @@ public class HourWeatherDao {
 
                 hour.setHumidity(cursor.getInt(cursor.getColumnIndex("humidity")));
 
-                hour.setVisibility(cursor.getInt(cursor.getColumnIndex("visibility")));
+                hour.setVisibilityKm(cursor.getInt(cursor.getColumnIndex("visibility")));
 
                 hour.setPressure(cursor.getInt(cursor.getColumnIndex("pressure")));
                 hour.setCloudCover(cursor.getInt(cursor.getColumnIndex("cloudCover")));
@@ -320,8 +320,8 @@ public class HourWeatherDao {
                 hour.setTempC(cursor.getInt(cursor.getColumnIndex("tempC")));
                 hour.setTempF(cursor.getInt(cursor.getColumnIndex("tempF")));
 
-                hour.setFeelLikeC(cursor.getInt(cursor.getColumnIndex("feelLikeC")));
-                hour.setFeelLikeF(cursor.getInt(cursor.getColumnIndex("feelLikeF")));
+                hour.setFeelsLikeC(cursor.getInt(cursor.getColumnIndex("feelLikeC")));
+                hour.setFeelsLikeF(cursor.getInt(cursor.getColumnIndex("feelLikeF")));
                 hour.setHeatIndexC(cursor.getInt(cursor.getColumnIndex("heatIndexC")));
                 hour.setHeatIndexF(cursor.getInt(cursor.getColumnIndex("heatIndexF")));
                 hour.setDewPointC(cursor.getInt(cursor.getColumnIndex("dewPointC")));
@@ -329,16 +329,16 @@ public class HourWeatherDao {
                 hour.setWindChillC(cursor.getInt(cursor.getColumnIndex("windChillC")));
                 hour.setWindChillF(cursor.getInt(cursor.getColumnIndex("windChillF")));
 
-                hour.setWindspeedKmph(cursor.getInt(cursor.getColumnIndex("windspeedkmph")));
-                hour.setWindspeedMiles(cursor.getInt(cursor.getColumnIndex("windspeedmiles")));
+                hour.setWindSpeedKmph(cursor.getInt(cursor.getColumnIndex("windspeedkmph")));
+                hour.setWindSpeedMiles(cursor.getInt(cursor.getColumnIndex("windspeedmiles")));
 
                 hour.setWindGustKmph(cursor.getInt(cursor.getColumnIndex("windGustKmph")));
-                hour.setWindGustMps(cursor.getInt(cursor.getColumnIndex("windGustMps")));
+                hour.setWindGustMiles(cursor.getInt(cursor.getColumnIndex("windGustMps")));
 
-                hour.setWinddir16Point(cursor.getString(cursor.getColumnIndex("winddir16point")));
-                hour.setWinddirDegree(cursor.getString(cursor.getColumnIndex("winddirDegree")));
+                hour.setWindDir16Point(cursor.getString(cursor.getColumnIndex("winddir16point")));
+                hour.setWindDirDegree(cursor.getString(cursor.getColumnIndex("winddirDegree")));
 
-                hour.setPrecipMM(cursor.getString(cursor.getColumnIndex("precipMM")));
+                hour.setPrecipitationMm(cursor.getString(cursor.getColumnIndex("precipMM")));
 
                 hour.setChanceOfRain(cursor.getInt(cursor.getColumnIndex("chanceofrain")));
                 hour.setChanceOfRemDry(cursor.getInt(cursor.getColumnIndex("chanceofremdry")));

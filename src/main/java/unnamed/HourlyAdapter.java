@@ -151,7 +151,7 @@ public class HourlyAdapter extends RecyclerView.Adapter {
 
             // The row shows the highest of the ten chances. For 20, 5, 70 and the rest lower, it
             // shows 70%.
-            int[] rains = new int[]{items[i].getChanceOfRain(), items[i].getChanceOfFog(), items[i].getChanceOfFrost(), items[i].getChanceOfHighTemp(), items[i].getChanceOfCloudy(), items[i].getChanceOfDry(), items[i].getChanceOfSnow(), items[i].getChanceOfSunny(), items[i].getChanceOfThunder(), items[i].getChanceOfWindy()};
+            int[] rains = new int[]{items[i].getChanceOfRain(), items[i].getChanceOfFog(), items[i].getChanceOfFrost(), items[i].getChanceOfHighTemp(), items[i].getChanceOfOvercast(), items[i].getChanceOfRemDry(), items[i].getChanceOfSnow(), items[i].getChanceOfSunshine(), items[i].getChanceOfThunder(), items[i].getChanceOfWindy()};
             int rain = rains[0];
             for (int j = 1; j < rains.length; j++) {
                 if (rains[j] > rain) rain = rains[j];

@@ -4,10 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 /**
  * Rotates the whole source image by a fixed angle.
  */
-public class RotateTransformation extends vk {
+public class RotateTransformation extends BitmapTransformation {
     private float degrees = 0F;
     public RotateTransformation(Context context,float degrees) {
         super(context);
@@ -15,7 +18,7 @@ public class RotateTransformation extends vk {
     }
 
     @Override
-    protected Bitmap a(te pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Matrix m = new Matrix();
         m.postRotate(degrees);
         // outWidth and outHeight are not used; at 90 degrees a 200x100 bitmap becomes 100x200.
@@ -28,7 +31,7 @@ public class RotateTransformation extends vk {
      * The key includes the angle, e.g. 90F gives "rotate90.0".
      */
     @Override
-    public String a() {
+    public String getId() {
         return "rotate"+degrees;
     }
 }

@@ -7,9 +7,9 @@ package unnamed;
 final class RoundTransform implements StateTransform {
 
     /**
-     * The reference is kept, not copied. Every write in apply is visible to any other holder of
+     * The reference is kept, not copied. Every write in permute is visible to any other holder of
      * this KeccakState, and each call starts from whatever the previous call left. If null is
-     * passed in, construction succeeds and apply throws NullPointerException on its first field
+     * passed in, construction succeeds and permute throws NullPointerException on its first field
      * access.
      */
     private final KeccakState state;
@@ -29,7 +29,7 @@ final class RoundTransform implements StateTransform {
      * @param output unused
      */
     @Override
-    public final void apply(byte[] input, byte[] output) {
+    public final void permute(byte[] input, byte[] output) {
         // Straight-line code with no branches, loops, shifts, constants or arithmetic. Every step
         // is an AND, OR, XOR or AND-NOT of state words, so bit i of every result depends only on
         // bit i of its operands, and no step can overflow. Because no constant appears, a state
@@ -63,7 +63,7 @@ final class RoundTransform implements StateTransform {
         // This repeats word139 & ~word53, the value word164 held before word45 was XORed into it.
         this.state.word129 = this.state.word139 & ~this.state.word53;
         this.state.word129 = this.state.word29 ^ this.state.word129;
-        // This reads word82 as it was on entry to apply. The result feeds word72 a few steps down,
+        // This reads word82 as it was on entry to permute. The result feeds word72 a few steps down,
         // and word82 is then reused as scratch.
         this.state.word82 &= ~this.state.word34;
         this.state.word82 = this.state.word99 ^ this.state.word82;
@@ -241,7 +241,7 @@ final class RoundTransform implements StateTransform {
         // 0b1010 give 0b0100.
         this.state.word118 = this.state.word135 ^ this.state.word118;
         // First write to word103 in this method. Every earlier read of word103, which feeds
-        // word118, word159, word67 and word93 above, sees the value it had on entry to apply. From
+        // word118, word159, word67 and word93 above, sees the value it had on entry to permute. From
         // here on word103 holds word37 | word103 ^ word149 and is later reused as scratch, so
         // those earlier reads must stay above this line.
         this.state.word103 = this.state.word37 | this.state.word103;
@@ -715,7 +715,7 @@ final class RoundTransform implements StateTransform {
         this.state.word67 = this.state.word103 ^ this.state.word67;
         this.state.word59 = this.state.word67 ^ this.state.word59;
         // This is the last use of the value set above. It also reads word78 as it was on entry to
-        // apply. After one more read, word48 is overwritten with word1 ^ word17 and serves as
+        // permute. After one more read, word48 is overwritten with word1 ^ word17 and serves as
         // scratch from then on.
         this.state.word48 = this.state.word78 & this.state.word48;
         this.state.word48 = this.state.word69 ^ this.state.word48;

@@ -351,10 +351,10 @@ public class WeatherAppBootstrap {
         boolean isES = locale.getLanguage().equals(new Locale("es").getLanguage());
         boolean isPR = locale.getLanguage().equals(new Locale("pt").getLanguage());
         String desc;
-        if (!TextUtils.isEmpty(hourWeatherEntity.getLocalDesc())) {
-            desc = (isChina || isTW || isJP || isKR || isRU || isES || isPR) ? hourWeatherEntity.getLocalDesc() : hourWeatherEntity.getDesc();
+        if (!TextUtils.isEmpty(hourWeatherEntity.getLocalLanguageWeatherDesc())) {
+            desc = (isChina || isTW || isJP || isKR || isRU || isES || isPR) ? hourWeatherEntity.getLocalLanguageWeatherDesc() : hourWeatherEntity.getWeatherDesc();
         } else {
-            desc = hourWeatherEntity.getDesc();
+            desc = hourWeatherEntity.getWeatherDesc();
         }
         return new DeviceUtils.HourlyForecast(hourWeatherEntity.getId(), hourWeatherEntity.getTempC(),
                 hourWeatherEntity.getChanceOfRain(), desc,

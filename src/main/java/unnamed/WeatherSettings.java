@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.Gson;
+
 import java.text.DecimalFormat;
 
 import net.fenvaro.weather.worldweather_v3.BaseApplication;
@@ -240,7 +242,7 @@ public class WeatherSettings {
      */
     public void putObject(String key, Object obj) {
         final SharedPreferences.Editor edit = prefs.edit();
-        edit.putString(key, new JsonHelper().toJson(obj));
+        edit.putString(key, new Gson().toJson(obj));
         edit.apply();
     }
 
@@ -256,7 +258,7 @@ public class WeatherSettings {
     public <T> T getObject(String key, Class<T> clazz, T defaultObj) {
         String jsonStr = prefs.getString(key, null);
         if (!TextUtils.isEmpty(jsonStr)) {
-            return new JsonHelper().fromJson(jsonStr, clazz);
+            return new Gson().fromJson(jsonStr, clazz);
         }
         return defaultObj;
     }

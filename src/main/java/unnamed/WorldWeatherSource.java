@@ -219,11 +219,11 @@ public class WorldWeatherSource implements Geocoder2 {
                     hourDetail.setTempC(hourObj.getInt("tempC"));
                     hourDetail.setTempF(hourObj.getInt("tempF"));
                     //time
-                    hourDetail.setTime(hourObj.getInt("time") / 100);
+                    hourDetail.setHour(hourObj.getInt("time") / 100);
                     hourDetail.setWeatherCode(hourObj.getInt("weatherCode"));
                     //相对湿度
                     hourDetail.setHumidity(hourObj.getInt("humidity"));
-                    hourDetail.setPrecipMM(hourObj.getString("precipMM"));
+                    hourDetail.setPrecipitationMm(hourObj.getString("precipMM"));
                     hourDetail.setWindDir16Point(hourObj.getString("winddir16Point"));
                     hourDetail.setWindDirDegree(hourObj.getString("winddirDegree"));
                     hourDetail.setWindSpeedKmph(hourObj.getInt("windspeedKmph"));
@@ -242,7 +242,7 @@ public class WorldWeatherSource implements Geocoder2 {
                     hourDetail.setWindChillC(hourObj.getInt("WindChillC"));
                     hourDetail.setWindChillF(hourObj.getInt("WindChillF"));
 
-                    hourDetail.setVisibility(hourObj.getInt("visibility"));
+                    hourDetail.setVisibilityKm(hourObj.getInt("visibility"));
                     hourDetail.setPressure(hourObj.getInt("pressure"));
                     hourDetail.setCloudCover(hourObj.getInt("cloudcover"));
 
@@ -280,7 +280,7 @@ public class WorldWeatherSource implements Geocoder2 {
                     }
 
                     if (localL != null) {
-                        hourDetail.setLocalWeatherDesc(localL.getJSONObject(0).getString("value"));
+                        hourDetail.setLocalLanguageWeatherDesc(localL.getJSONObject(0).getString("value"));
                     }
 
                     // Picks the middle hourly entry: 24 entries give index 12, 8 give index 4, 1

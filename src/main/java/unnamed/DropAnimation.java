@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * An animation that runs until it is stopped.
+ */
+public interface DropAnimation {
+    void start();
+
+    void stop();
+}
