@@ -68,9 +68,9 @@ public class LocationWeatherUpdater implements Runnable {
         Geocoder2 geocoder = GeocoderFactory.getGeocoder(BaseApplication.getInstance());
         // The callback is passed only when the address gave no name, so a name found from the
         // address is not replaced by the geocoder's.
-        List<DayWeather> responses = geocoder.geocode(city.getCityLatitude(), city.getCityLongitude(), new Geocoder2.GeocodeCallback[]{TextUtils.isEmpty(city.getCityName()) ? new Geocoder2.GeocodeCallback() {
+        List<DayWeather> responses = geocoder.getForecast(city.getCityLatitude(), city.getCityLongitude(), new Geocoder2.GeocodeCallback[]{TextUtils.isEmpty(city.getCityName()) ? new Geocoder2.GeocodeCallback() {
             @Override
-            public void onAddressResolved(String cityName, String regionName, String countryName) {
+            public void onGeocoded(String cityName, String regionName, String countryName) {
                 city.setCityName(cityName);
                 city.setRegionName(regionName);
                 city.setCountryName(countryName);
@@ -112,44 +112,8 @@ public class LocationWeatherUpdater implements Runnable {
                     int id = cityDao.insertCity(city);
                     // Days and hours are written only when the insert returned a positive id.
                     if (id > 0) {
-                        dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                        Calendar calendar = Calendar.getInstance();
                         city.setId(id);
-                        // yyyy-MM-dd strings sort in date order, so index 0 is the earliest day.
-                        Collections.sort(responses, new Comparator<Object>() {
-                            @Override
-                            public int compare(Object o1, Object o2) {
-                                return ((DayWeather) o1).getDate().compareTo(((DayWeather) o2).getDate());
-                            }
-
-                        });
-                        for (int i = 0; i < responses.size(); i++) {
-                            DayWeather dayWeather = responses.get(i);
-                            // getMaxTempF here stores the city id, which the hour queries later
-                            // use together with the day's id.
-                            dayWeather.setMaxTempF(id);
-                            try {
-                                Date parse = dateFormat.parse(dayWeather.getDate());
-                                calendar.setTime(parse);
-                                // DAY_OF_WEEK runs from 1 (Sunday) to 7, so this stores 0 to 6 as
-                                // an index into the week name array. If the date fails to parse,
-                                // the previous value is kept.
-                                dayWeather.setMinTempC(calendar.get(Calendar.DAY_OF_WEEK) - 1);
-                            } catch (ParseException e) {
-                            }
-
-                            int dayWeatherId = weatherRepository.insertDayWeather(dayWeather);
-                            hourWeatherDao.insertHours(id, dayWeatherId, dayWeather.getHourlyWeather());
-
-                            //bind current weather to city
-                            if (i == 0) {
-                                // The earliest day stores its own row id in getMaxTempC and
-                                // becomes the city's current day.
-                                dayWeather.setMaxTempC(dayWeatherId);
-                                city.setDayWeather(dayWeather);
-                            }
-
-                        }
+                        saveDays(city, responses, weatherRepository, hourWeatherDao);
 
                         Log.d(TAG, "run: ");
 
@@ -166,6 +130,51 @@ public class LocationWeatherUpdater implements Runnable {
         }
     }
 
+
+    /**
+     * Stores the days of the saved city (its id set), each with its hours, and makes the earliest
+     * day its current one. Callers hold the lock on WeatherService.class.
+     */
+    public static void saveDays(CityEntity city, List<DayWeather> responses, WeatherRepository weatherRepository, HourWeatherDao hourWeatherDao) {
+        int id = city.getId();
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Calendar calendar = Calendar.getInstance();
+        // yyyy-MM-dd strings sort in date order, so index 0 is the earliest day.
+        Collections.sort(responses, new Comparator<Object>() {
+            @Override
+            public int compare(Object o1, Object o2) {
+                return ((DayWeather) o1).getDate().compareTo(((DayWeather) o2).getDate());
+            }
+
+        });
+        for (int i = 0; i < responses.size(); i++) {
+            DayWeather dayWeather = responses.get(i);
+            // getMaxTempF here stores the city id, which the hour queries later
+            // use together with the day's id.
+            dayWeather.setMaxTempF(id);
+            try {
+                Date parse = dateFormat.parse(dayWeather.getDate());
+                calendar.setTime(parse);
+                // DAY_OF_WEEK runs from 1 (Sunday) to 7, so this stores 0 to 6 as
+                // an index into the week name array. If the date fails to parse,
+                // the previous value is kept.
+                dayWeather.setMinTempC(calendar.get(Calendar.DAY_OF_WEEK) - 1);
+            } catch (ParseException e) {
+            }
+
+            int dayWeatherId = weatherRepository.insertDayWeather(dayWeather);
+            hourWeatherDao.insertHours(id, dayWeatherId, dayWeather.getHourlyWeather());
+
+            //bind current weather to city
+            if (i == 0) {
+                // The earliest day stores its own row id in getMaxTempC and
+                // becomes the city's current day.
+                dayWeather.setMaxTempC(dayWeatherId);
+                city.setDayWeather(dayWeather);
+            }
+
+        }
+    }
 
     public static class WeatherEvent {
         public CityEntity weather;

@@ -61,7 +61,7 @@ public class WeatherAppBootstrap {
                 }
             }
 
-            WeatherService.b(app);
+            WeatherService.start(app);
             DeviceUtils.refreshWidgets();
         }
     };

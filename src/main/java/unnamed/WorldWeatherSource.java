@@ -78,6 +78,11 @@ public class WorldWeatherSource implements Geocoder2 {
 
         // The key is read from the manifest meta-data entry named here and appended after "key=".
         apiUrl += appInfo.metaData.getString("api.worldweatheronline.API_KEY");
+        // The address that answers, set beside the key, replaces the API's own.
+        String baseUrl = appInfo.metaData.getString("api.worldweatheronline.BASE_URL");
+        if (!TextUtils.isEmpty(baseUrl)) {
+            apiUrl = apiUrl.replaceFirst("https?://api\\.worldweatheronline\\.com", baseUrl);
+        }
 
 
         cache = ResponseCache.getInstance(context);

@@ -1,10 +1,20 @@
 package unnamed;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
+
+import standin.weatherapi.WeatherApiServer;
 
 /**
  * Robolectric gives every test a new application, but the app's singletons are static: this
- * drops them, so that each test opens its own database and settings.
+ * drops them, so that each test opens its own database, settings and cache.
  */
 final class TestSupport {
 
@@ -14,11 +24,48 @@ final class TestSupport {
             helper.close();
         }
         for (Class<?> type : new Class<?>[]{WeatherDatabaseHelper.class, CityDao.class,
-                WeatherRepository.class, HourWeatherDao.class}) {
+                WeatherRepository.class, HourWeatherDao.class, ResponseCache.class}) {
             staticField(type).set(null, null);
         }
         WeatherSettings.prefs = null;
         WeatherSettings.instance = null;
+        WeatherUtils.cities = null;
+    }
+
+    /**
+     * Starts the weather API stand-in on a free port and points the app's manifest setting at it.
+     */
+    static WeatherApiServer startWeatherApi() throws Exception {
+        WeatherApiServer server = WeatherApiServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("api.worldweatheronline.BASE_URL", server.getBaseUrl());
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the app has sent a broadcast with the action, for at most 30 s.
+     */
+    static void awaitBroadcast(String action) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+                if (action.equals(intent.getAction())) {
+                    return;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no broadcast " + action);
+    }
+
+    static CityEntity city(String name, String latitude, String longitude) {
+        CityEntity city = new CityEntity();
+        city.setCityName(name);
+        city.setCityLatitude(latitude);
+        city.setCityLongitude(longitude);
+        return city;
     }
 
     private static Field staticField(Class<?> type) throws Exception {

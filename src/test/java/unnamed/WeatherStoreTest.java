@@ -37,7 +37,7 @@ public class WeatherStoreTest {
 
     @Test
     public void storesCityWithItsDaysAndHoursAndReadsThemBack() {
-        CityEntity city = city("Lisbon", "38.72", "-9.14");
+        CityEntity city = TestSupport.city("Lisbon", "38.72", "-9.14");
         city.setRegionName("Lisboa");
         city.setCountryName("Portugal");
         city.setLastUpdateInfo("10:30");
@@ -132,12 +132,12 @@ public class WeatherStoreTest {
     @Test
     public void updatePositionsSetsTheDisplayOrderAndNewCitiesComeLast() {
         CityDao dao = CityDao.getInstance(context);
-        int a = dao.insertCity(city("A", "1", "1"));
-        int b = dao.insertCity(city("B", "2", "2"));
-        int c = dao.insertCity(city("C", "3", "3"));
+        int a = dao.insertCity(TestSupport.city("A", "1", "1"));
+        int b = dao.insertCity(TestSupport.city("B", "2", "2"));
+        int c = dao.insertCity(TestSupport.city("C", "3", "3"));
 
         dao.updatePositions(new int[]{c, a, b});
-        int d = dao.insertCity(city("D", "4", "4"));
+        int d = dao.insertCity(TestSupport.city("D", "4", "4"));
 
         assertArrayEquals(new int[]{c, a, b, d}, ids(dao.getAllCities()));
         dao.deleteCity(a);
@@ -153,8 +153,8 @@ public class WeatherStoreTest {
         TimeZone west = TimeZone.getTimeZone("GMT-12");
         WeatherSettings settings = WeatherSettings.getInstance(context);
         WeatherRepository repository = WeatherRepository.getInstance(context);
-        int eastId = CityDao.getInstance(context).insertCity(city("Kiritimati", "1.87", "-157.4"));
-        int westId = CityDao.getInstance(context).insertCity(city("Baker", "0.19", "-176.47"));
+        int eastId = CityDao.getInstance(context).insertCity(TestSupport.city("Kiritimati", "1.87", "-157.4"));
+        int westId = CityDao.getInstance(context).insertCity(TestSupport.city("Baker", "0.19", "-176.47"));
         settings.saveJson("14.0", "1.87", "-157.4");
         settings.saveJson("-12.0", "0.19", "-176.47");
         for (int cityId : new int[]{eastId, westId}) {
@@ -235,14 +235,6 @@ public class WeatherStoreTest {
         Forecast read = HourWeatherDao.getInstance(context).getHoursByDay(dayId, 1)[0];
         assertEquals("local 3", read.getLocalLanguageWeatherDesc());
         assertArrayEquals(chances(hour(3)), chances(read));
-    }
-
-    private static CityEntity city(String name, String latitude, String longitude) {
-        CityEntity city = new CityEntity();
-        city.setCityName(name);
-        city.setCityLatitude(latitude);
-        city.setCityLongitude(longitude);
-        return city;
     }
 
     /** A day as WorldWeatherSource and LocationWeatherUpdater fill it, every stored field distinct. */
