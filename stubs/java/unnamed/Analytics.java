@@ -15,6 +15,18 @@ public class Analytics {
         Log.i(TAG, "event " + event);
     }
 
+    public static void onEvent(Context context, String event) {
+        logEvent(context, event);
+    }
+
+    public static void onPause(Context context) {
+        Log.i(TAG, "pause " + context.getClass().getSimpleName());
+    }
+
+    public static void onResume(Context context) {
+        Log.i(TAG, "resume " + context.getClass().getSimpleName());
+    }
+
     public static void logException(Context context, Throwable error) {
         Log.w(TAG, "exception", error);
     }

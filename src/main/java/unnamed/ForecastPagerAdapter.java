@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +19,7 @@ import weather.forecast.barometer.temperature.pro.R;
 /**
  * One page per entry in WeatherUtils.cities. Pages are created lazily and cached by index.
  */
-public class ForecastPagerAdapter extends FragmentStatePagerBase {
+public class ForecastPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<BaseWeatherFragment> fragments;
 
@@ -28,7 +31,7 @@ public class ForecastPagerAdapter extends FragmentStatePagerBase {
 
     private Activity activity;
 
-    public ForecastPagerAdapter(FragmentManagerCompat fm, MainActivity activity) {
+    public ForecastPagerAdapter(FragmentManager fm, MainActivity activity) {
         super(fm);
         fragments = null;
         refreshTask = new Runnable() {

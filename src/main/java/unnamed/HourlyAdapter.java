@@ -43,11 +43,11 @@ public class HourlyAdapter extends RecyclerView.Adapter {
 
     public HourlyAdapter(Context context, String sunrise, String sunset, Forecast[] hourly, String date) {
         Log.d(TAG, "HourAdapter: " + sunrise + " " + sunset);
-        if (null != sunrise && !sunrise.isEmpty()) this.sunriseHour = WeatherUtils.parseTimeSeconds(sunrise);
-        if (null != sunset && !sunset.isEmpty()) this.sunsetHour = WeatherUtils.parseTimeSeconds(sunset);
+        if (null != sunrise && !sunrise.isEmpty()) this.sunriseHour = WeatherUtils.parseTimeOfDay(sunrise);
+        if (null != sunset && !sunset.isEmpty()) this.sunsetHour = WeatherUtils.parseTimeOfDay(sunset);
         context = this.context = context;
         nowLabel = this.context.getString(R.string.now);
-        boolean isNightTime = TextUtils.isEmpty(date) ? WeatherUtils.isNightTime(sunrise, sunset) : WeatherUtils.isNightTimeOn(sunrise, sunset, date);
+        boolean isNightTime = TextUtils.isEmpty(date) ? !WeatherUtils.isWithinTimeRange(sunrise, sunset) : !WeatherUtils.isWithinTimeRangeWithOffset(sunrise, sunset, date);
         // Current minute in seconds, used to widen the sunset test during the day. At 14:37 this
         // is 2220.
         int seconds = Calendar.getInstance().get(Calendar.MINUTE) * 60;
@@ -138,9 +138,9 @@ public class HourlyAdapter extends RecyclerView.Adapter {
             // Seconds per hour. The hour times this is compared with the sun times in seconds.
             int sunriseSeconds = 3600;
             if (seconds * sunriseSeconds >= sunriseHour && seconds * sunriseSeconds <= sunsetHour) {
-                holder.iconView.setImageResource(WeatherUtils.getHourIcon(items[i].getWeatherCode(), true));
+                holder.iconView.setImageResource(WeatherUtils.getWeatherIcon(items[i].getWeatherCode(), true));
             } else {
-                holder.iconView.setImageResource(WeatherUtils.getHourIcon(items[i].getWeatherCode(), false));
+                holder.iconView.setImageResource(WeatherUtils.getWeatherIcon(items[i].getWeatherCode(), false));
             }
 
             // In 12-hour mode 15 shows "3 PM" and 9 shows "9 AM".
@@ -157,7 +157,7 @@ public class HourlyAdapter extends RecyclerView.Adapter {
                 if (rains[j] > rain) rain = rains[j];
             }
             holder.chanceView.setVisibility(View.VISIBLE);
-            holder.chanceView.setText(WeatherUtils.shouldShowChance(items[i].getWeatherCode()) ? rain + "%" : "");
+            holder.chanceView.setText(WeatherUtils.isDaytimeCode(items[i].getWeatherCode()) ? rain + "%" : "");
             // The first row overrides the time with the "now" label and a highlight colour.
             if (i == 0) {
                 holder.timeView.setText(nowLabel);
@@ -195,7 +195,7 @@ public class HourlyAdapter extends RecyclerView.Adapter {
 
             timeView = itemView.findViewById(R.id.timeTxt);
             tempView = itemView.findViewById(R.id.tempTxt);
-            iconView = itemView.findViewById(me.zhanghai.android.materialprogressbar.R.id.icon);
+            iconView = itemView.findViewById(R.id.icon);
             chanceView = itemView.findViewById(R.id.rate);
 
             itemView.setOnClickListener(new View.OnClickListener() {

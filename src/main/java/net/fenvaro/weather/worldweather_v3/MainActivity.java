@@ -30,7 +30,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.umeng.commonsdk.UMConfigure;
@@ -49,14 +51,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Analytics;
 import unnamed.AdUnitIds;
-import unnamed.AlertDialogBuilder;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.CityDao;
 import unnamed.CityEntity;
 import unnamed.DayWeather;
 import unnamed.DeviceUtils;
-import unnamed.ExecutorProvider;
+import unnamed.TaskExecutor;
 import unnamed.ForecastPagerAdapter;
 import unnamed.HourWeatherDao;
 import unnamed.IWeatherService;
@@ -66,10 +67,9 @@ import unnamed.LocationHelper;
 import unnamed.LocationInfo;
 import unnamed.LocationWeatherUpdater;
 import unnamed.NotifyEvent;
-import unnamed.SwipeRefresh;
 import unnamed.WeatherRepository;
 import unnamed.WeatherSettings;
-import unnamed.WeatherServiceHelper;
+import unnamed.ServiceBinder;
 import unnamed.WeatherUtils;
 import unnamed.CellLocationInfo;
 
@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements
     int backgroundRes = R.drawable.djfhskdf;
     private ForecastPagerAdapter pagerAdapter;
     private TabIndicator tabIndicator;
-    private WeatherServiceHelper.ServiceHandle serviceBinding;
+    private ServiceBinder.ServiceHandle serviceBinding;
     private IWeatherService weatherService;
     private ImageView emptyView;
     private VerticalSwipeRefreshLayout refreshLayout;
@@ -170,12 +170,12 @@ public class MainActivity extends BaseActivity implements
 
             if (pagerAdapter.getCount() > 0) {
                 CityEntity city = WeatherUtils.cities.get(viewPager.getCurrentItem());
-                DayWeather ccw = city.getWeather();
+                DayWeather ccw = city.getDayWeather();
                 if (null != ccw) {
-                    currentLocality = WeatherSettings.getInstance(this).getLocality(city.getLatitude(), city.getLongitude());
-                    int bg = WeatherUtils.getBackgroundRes(ccw.getWeatherCode(),
-                            TextUtils.isEmpty(currentLocality) ? WeatherUtils.isDay(ccw.getSunrise(), ccw.getSunset())
-                                    : WeatherUtils.isDay(ccw.getSunrise(), ccw.getSunset(), currentLocality));
+                    currentLocality = WeatherSettings.getInstance(this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
+                    int bg = WeatherUtils.getWeatherBackground(ccw.getHumidityAvg(),
+                            TextUtils.isEmpty(currentLocality) ? WeatherUtils.isWithinTimeRange(ccw.getMoonrise(), ccw.getMoonset())
+                                    : WeatherUtils.isWithinTimeRangeWithOffset(ccw.getMoonrise(), ccw.getMoonset(), currentLocality));
                     ((View) viewPager.getParent()).setBackgroundResource(bg);
                     backgroundRes = bg;
                 }
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements
                     viewPager.setCurrentItem(0, false);
                 }
 
-                pagerAdapter.setCurrentPosition(currentWeatherIdx);
+                pagerAdapter.setCurrentPage(currentWeatherIdx);
                 updateCityHeader(currentWeatherIdx);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
@@ -214,13 +214,13 @@ public class MainActivity extends BaseActivity implements
                 for (int i = 0; i < WeatherUtils.cities.size(); i++) {
                     orderArray[i] = WeatherUtils.cities.get(i).getId();
                 }
-                CityDao.getInstance(getApplicationContext()).saveOrder(orderArray);
+                CityDao.getInstance(getApplicationContext()).updatePositions(orderArray);
                 try {
                     // An index past the end throws and lands in the catch, which stores city id 0
                     // instead.
-                    WeatherSettings.getInstance(getApplicationContext()).setCurrentCityId(WeatherUtils.cities.get(currentWeatherIdx).getId());
+                    WeatherSettings.getInstance(getApplicationContext()).saveCityId(WeatherUtils.cities.get(currentWeatherIdx).getId());
                 } catch (Exception e) {
-                    WeatherSettings.getInstance(getApplicationContext()).setCurrentCityId(0);
+                    WeatherSettings.getInstance(getApplicationContext()).saveCityId(0);
                 }
             }
 
@@ -278,19 +278,19 @@ public class MainActivity extends BaseActivity implements
         public void onServiceConnected(ComponentName name, IBinder service) {
             weatherService = IWeatherService.Stub.asInterface(service);
             try {
-                weatherService.onClientConnected();
+                weatherService.startUpdates();
             } catch (RemoteException e) {
             }
 
             // Pages are positioned and weather is updated only when refresh-on-open is enabled.
             // Otherwise the service is only told a client connected.
-            if (WeatherSettings.getInstance(getApplicationContext()).isRefreshOnOpen()) {
+            if (WeatherSettings.getInstance(getApplicationContext()).isUpdateOnStartup()) {
                 try {
                     if (null != viewPager) {
                         if (pagerAdapter != null)
                             pagerAdapter.notifyDataSetChanged();
 
-                        int pageIndex = WeatherSettings.getInstance(getApplicationContext()).getCurrentPage();
+                        int pageIndex = WeatherSettings.getInstance(getApplicationContext()).getFragmentPosition();
 
                         if (null != WeatherUtils.cities) {
                             for (int i = 0; i < WeatherUtils.cities.size(); i++) {
@@ -312,10 +312,10 @@ public class MainActivity extends BaseActivity implements
                             viewPager.setCurrentItem(pageIndex, false);
                         }
                     }
-                    weatherService.updateWeather();
+                    weatherService.refreshWeather();
 
                     if (pagerAdapter != null)
-                        pagerAdapter.onServiceReady();
+                        pagerAdapter.refreshPages();
 
                 } catch (RemoteException e) {
                 }
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity implements
     Runnable loadCitiesTask = new Runnable() {
         @Override
         public void run() {
-            List list = CityDao.getInstance(getApplicationContext()).getCities();
+            List list = CityDao.getInstance(getApplicationContext()).getAllCities();
             WeatherUtils.cities = new ArrayList<>();
 
             if (null != list) {
@@ -370,8 +370,8 @@ public class MainActivity extends BaseActivity implements
 
                     // Each city gets the cached weather stored for its id. That weather may be
                     // null, and later code then uses the default background.
-                    ccw = wr.getWeather(WeatherUtils.cities.get(i).getId());
-                    WeatherUtils.cities.get(i).setWeather(ccw);
+                    ccw = wr.getDayWeatherByCity(WeatherUtils.cities.get(i).getId());
+                    WeatherUtils.cities.get(i).setDayWeather(ccw);
                 }
             }
 
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         // The saved page index doubles as the offscreen limit, and 0 becomes 3. For example, a
         // saved page of 5 gives a limit of 5.
-        int pages = WeatherSettings.getInstance(getApplicationContext()).getCurrentPage();
+        int pages = WeatherSettings.getInstance(getApplicationContext()).getFragmentPosition();
         pages = pages == 0 ? 3 : pages;
         viewPager.setOffscreenPageLimit(pages);
         pagerAdapter = new ForecastPagerAdapter(getSupportFragmentManager(), MainActivity.this);
@@ -451,12 +451,12 @@ public class MainActivity extends BaseActivity implements
         // default is used when there is no weather.
         if (realPageCount > 0) {
             CityEntity city = WeatherUtils.cities.get(viewPager.getCurrentItem());
-            DayWeather ccw = city.getWeather();
+            DayWeather ccw = city.getDayWeather();
             if (null != ccw) {
-                currentLocality = WeatherSettings.getInstance(this).getLocality(city.getLatitude(), city.getLongitude());
-                int bg = WeatherUtils.getBackgroundRes(ccw.getWeatherCode(),
-                        TextUtils.isEmpty(currentLocality) ? WeatherUtils.isDay(ccw.getSunrise(), ccw.getSunset())
-                                : WeatherUtils.isDay(ccw.getSunrise(), ccw.getSunset(), currentLocality));
+                currentLocality = WeatherSettings.getInstance(this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
+                int bg = WeatherUtils.getWeatherBackground(ccw.getHumidityAvg(),
+                        TextUtils.isEmpty(currentLocality) ? WeatherUtils.isWithinTimeRange(ccw.getMoonrise(), ccw.getMoonset())
+                                : WeatherUtils.isWithinTimeRangeWithOffset(ccw.getMoonrise(), ccw.getMoonset(), currentLocality));
                 ((View) viewPager.getParent()).setBackgroundResource(bg);
                 backgroundRes = bg;
             } else {
@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity implements
             backgroundRes = R.drawable.djfhskdf;
         }
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -481,11 +481,11 @@ public class MainActivity extends BaseActivity implements
                 // once the pager settles on a page.
                 if (positionOffset != 0.0f) {
                     if (null != pagerAdapter) {
-                        pagerAdapter.pausePages();
+                        pagerAdapter.deactivateAll();
                     }
                 } else {
                     if (null != pagerAdapter) {
-                        pagerAdapter.resumePages();
+                        pagerAdapter.activateAll();
                     }
                 }
 
@@ -497,19 +497,19 @@ public class MainActivity extends BaseActivity implements
                 // city id, header and adapter position change only on a real page change.
                 if (MainActivity.this.selectedPage != position) {
                     MainActivity.this.selectedPage = position;
-                    WeatherSettings.getInstance(getApplicationContext()).setCurrentPage(position);
-                    WeatherSettings.getInstance(getApplicationContext()).setCurrentCityId(WeatherUtils.cities.get(position).getId());
+                    WeatherSettings.getInstance(getApplicationContext()).saveFragmentPosition(position);
+                    WeatherSettings.getInstance(getApplicationContext()).saveCityId(WeatherUtils.cities.get(position).getId());
                     MainActivity.this.updateCityHeader(position);
-                    pagerAdapter.setCurrentPosition(position);
+                    pagerAdapter.setCurrentPage(position);
                 }
                 // The background is recomputed on every selection, even of the same page.
                 CityEntity city = WeatherUtils.cities.get(position);
-                DayWeather ccw = city.getWeather();
+                DayWeather ccw = city.getDayWeather();
                 if (null != ccw) {
-                    currentLocality = WeatherSettings.getInstance(MainActivity.this).getLocality(city.getLatitude(), city.getLongitude());
-                    int bg = WeatherUtils.getBackgroundRes(ccw.getWeatherCode(),
-                            TextUtils.isEmpty(currentLocality) ? WeatherUtils.isDay(ccw.getSunrise(), ccw.getSunset())
-                                    : WeatherUtils.isDay(ccw.getSunrise(), ccw.getSunset(), currentLocality));
+                    currentLocality = WeatherSettings.getInstance(MainActivity.this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
+                    int bg = WeatherUtils.getWeatherBackground(ccw.getHumidityAvg(),
+                            TextUtils.isEmpty(currentLocality) ? WeatherUtils.isWithinTimeRange(ccw.getMoonrise(), ccw.getMoonset())
+                                    : WeatherUtils.isWithinTimeRangeWithOffset(ccw.getMoonrise(), ccw.getMoonset(), currentLocality));
                     ((View) viewPager.getParent()).setBackgroundResource(bg);
                     backgroundRes = bg;
                 } else {
@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void showCityManager() {
-        pagerAdapter.pausePages();
+        pagerAdapter.deactivateAll();
         MainActivity.this.startActivityForResult(new Intent(MainActivity.this, CityManagerActivity.class), 101);
         LocationActivity.onCityManagerOpen(MainActivity.this);
     }
@@ -561,7 +561,7 @@ public class MainActivity extends BaseActivity implements
         SharedPreferences sp = getSharedPreferences("weather_settings", Context.MODE_PRIVATE);
         String temp = sp.getString("tempUnit", "");
         String wind = sp.getString("windSpeedUnit", "");
-        if (TextUtils.isEmpty(temp) && TextUtils.isEmpty(wind) && WeatherSettings.getInstance(MainActivity.this).get("is_first_launch", Boolean.class, true)) {
+        if (TextUtils.isEmpty(temp) && TextUtils.isEmpty(wind) && WeatherSettings.getInstance(MainActivity.this).getObject("is_first_launch", Boolean.class, true)) {
 
             View v = LayoutInflater.from(MainActivity.this).inflate(R.layout.vhsjdfglgg, null, false);
             SwitchCompat swBtn = v.findViewById(R.id.switch_temp);
@@ -575,7 +575,7 @@ public class MainActivity extends BaseActivity implements
             sb2.setOnCheckedChangeListener(MainActivity.this);
             sb3.setOnCheckedChangeListener(MainActivity.this);
             sb4.setOnCheckedChangeListener(MainActivity.this);
-            new AlertDialogBuilder.Builder(MainActivity.this, R.style.AppTheme_Dialog)
+            new AlertDialog.Builder(MainActivity.this, R.style.AppTheme_Dialog)
                     .setCancelable(true)
                     .setTitle(R.string.setting)
                     .setView(v)
@@ -583,18 +583,18 @@ public class MainActivity extends BaseActivity implements
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Switches left untouched keep their flags' default of true.
-                            WeatherSettings.getInstance(MainActivity.this).setTempUnitFlag(tempUnitFlag);
-                            WeatherSettings.getInstance(MainActivity.this).setWindUnitFlag(windUnitFlag);
-                            WeatherSettings.getInstance(MainActivity.this).setTimeFormatFlag(timeFormatFlag);
-                            WeatherSettings.getInstance(MainActivity.this).setNotificationEnabled(notificationFlag);
+                            WeatherSettings.getInstance(MainActivity.this).setTempUnit(tempUnitFlag);
+                            WeatherSettings.getInstance(MainActivity.this).setWindSpeedUnit(windUnitFlag);
+                            WeatherSettings.getInstance(MainActivity.this).setUse24Hour(timeFormatFlag);
+                            WeatherSettings.getInstance(MainActivity.this).setNotificationTime(notificationFlag);
 
-                            WeatherSettings.getInstance(MainActivity.this).put("is_first_launch", false);
+                            WeatherSettings.getInstance(MainActivity.this).putObject("is_first_launch", false);
                             // V3_CLOSE_NOTIFY_ACTION is sent only when notifications were switched
                             // off.
                             if (!notificationFlag) {
                                 sendBroadcast(new Intent("V3_CLOSE_NOTIFY_ACTION"));
                             }
-                            if (pagerAdapter != null) pagerAdapter.onSettingsChanged();
+                            if (pagerAdapter != null) pagerAdapter.refreshPages();
 
                             dialog.dismiss();
                             // This is the same handshake as in loadCitiesTask. If the city load
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity implements
                 public void onCancel(DialogInterface dialog) {
                     // Cancelling only clears the first-launch flag. Choices made in the dialog are
                     // not saved.
-                    WeatherSettings.getInstance(MainActivity.this).put("is_first_launch", false);
+                    WeatherSettings.getInstance(MainActivity.this).putObject("is_first_launch", false);
                     // Cancelling also counts as finishing the first-launch step, so the splash can
                     // still end.
                     synchronized (MainActivity.class) {
@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void openWidgetSettings() {
-        pagerAdapter.pausePages();
+        pagerAdapter.deactivateAll();
         Intent i = new Intent(MainActivity.this, WidgetActivity.class);
         // Passes the current page's background resource as "bgId".
         i.putExtra("bgId", backgroundRes);
@@ -656,7 +656,7 @@ public class MainActivity extends BaseActivity implements
                 if (TextUtils.equals(action, "V3_UPDATE_WHEN_OPEN")) {
                     if (null != MainActivity.this.pagerAdapter) {
                         MainActivity.this.pagerAdapter.notifyDataSetChanged();
-                        MainActivity.this.pagerAdapter.updateWeatherViews();
+                        MainActivity.this.pagerAdapter.notifyLoadDone();
                     }
                     if (viewPager != null) {
                         updateCityHeader(viewPager.getCurrentItem());
@@ -671,12 +671,12 @@ public class MainActivity extends BaseActivity implements
     };
 
     private void openSettings() {
-        pagerAdapter.pausePages();
+        pagerAdapter.deactivateAll();
         MainActivity.this.startActivityForResult(new Intent(MainActivity.this, SettingActivity.class), 201);
     }
 
     private void openLocationCityManager() {
-        pagerAdapter.pausePages();
+        pagerAdapter.deactivateAll();
         LocationActivity.onCityManagerOpen(MainActivity.this);
         MainActivity.this.startActivityForResult(new Intent(MainActivity.this, CityManagerActivity.class), 101);
     }
@@ -691,10 +691,10 @@ public class MainActivity extends BaseActivity implements
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !LocationHelper.isAppInBackground(BaseApplication.getInstance())) {
             if (!receiverRegistered) {
                 // This binding is released in onDestroy.
-                serviceBinding = WeatherServiceHelper.bind(this, weatherServiceConnection);
+                serviceBinding = ServiceBinder.bind(this, weatherServiceConnection);
                 receiverRegistered = true;
                 if (pagerAdapter != null)
-                    pagerAdapter.onWindowFocused();
+                    pagerAdapter.activateFirst();
             }
 
         }
@@ -720,7 +720,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void stopLocating() {
-        LocationFetcher.getInstance().stopLocation();
+        LocationFetcher.getInstance().stopLocate();
     }
 
     private void refreshLocalCity() {
@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity implements
         // Location is requested only when a located city exists. Results arrive in
         // onLocationFound, and onStop stops the request.
         if (hasLocalCity) {
-            LocationFetcher.getInstance().startLocation(this, this, true);
+            LocationFetcher.getInstance().startLocate(this, this, true);
             Log.d(LOG_TAG, "[location1]localCityRefresh: startLocation");
         }
     }
@@ -762,8 +762,12 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
+    public void onLocationFailed() {
+    }
+
+    @Override
     public void onServiceUnavailable(CellLocationInfo cellLocationInfo) {
-        if (null != cellLocationInfo && !cellLocationInfo.isAvailable()) {
+        if (null != cellLocationInfo && !cellLocationInfo.isValid()) {
             if (!isFinishing()) {
                 Analytics.onEvent(MainActivity.this, "Locate_GoogleServiceUnavailable");
             }
@@ -787,9 +791,9 @@ public class MainActivity extends BaseActivity implements
         // located city's name. The result comes back as a WeatherEvent to onLocationCityChange.
         if (null != currentAddr && null != localCity) {
             String locality = getDisplayLocality(currentAddr);
-            if (!locality.equals(localCity.getName())) {
+            if (!locality.equals(localCity.getCityName())) {
                 Toast.makeText(this, R.string.co_updating_weather, Toast.LENGTH_SHORT).show();
-                ExecutorProvider.getExecutor().execute(new LocationWeatherUpdater(location));
+                TaskExecutor.getExecutor().execute(new LocationWeatherUpdater(location));
             }
         }
     }
@@ -844,7 +848,7 @@ public class MainActivity extends BaseActivity implements
             findViewById(R.id.location_icon).setVisibility(View.GONE);
         }
         if (pageIndex >= 0 && pageIndex < WeatherUtils.cities.size()) {
-            titleView.setText(WeatherUtils.cities.get(pageIndex).getName());
+            titleView.setText(WeatherUtils.cities.get(pageIndex).getCityName());
 
             if (WeatherUtils.cities.get(pageIndex).isLocated()) {
                 findViewById(R.id.location_icon).setVisibility(View.VISIBLE);
@@ -853,12 +857,12 @@ public class MainActivity extends BaseActivity implements
             }
 
             CityEntity city = WeatherUtils.cities.get(pageIndex);
-            DayWeather ccw = WeatherUtils.cities.get(pageIndex).getWeather();
-            currentLocality = city == null ? "" : WeatherSettings.getInstance(this).getLocality(city.getLatitude(), city.getLongitude());
+            DayWeather ccw = WeatherUtils.cities.get(pageIndex).getDayWeather();
+            currentLocality = city == null ? "" : WeatherSettings.getInstance(this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
             if (null != ccw) {
-                int bg = WeatherUtils.getBackgroundRes(ccw.getWeatherCode(),
-                        TextUtils.isEmpty(currentLocality) ? WeatherUtils.isDay(ccw.getSunrise(), ccw.getSunset())
-                                : WeatherUtils.isDay(ccw.getSunrise(), ccw.getSunset(), currentLocality));
+                int bg = WeatherUtils.getWeatherBackground(ccw.getHumidityAvg(),
+                        TextUtils.isEmpty(currentLocality) ? WeatherUtils.isWithinTimeRange(ccw.getMoonrise(), ccw.getMoonset())
+                                : WeatherUtils.isWithinTimeRangeWithOffset(ccw.getMoonrise(), ccw.getMoonset(), currentLocality));
                 ((View) viewPager.getParent()).setBackgroundResource(bg);
                 backgroundRes = bg;
             } else {
@@ -874,7 +878,7 @@ public class MainActivity extends BaseActivity implements
         // Every return from another screen resumes paused pages, including the widget screen
         // (301).
         if (null != pagerAdapter) {
-            pagerAdapter.resumePages();
+            pagerAdapter.activateAll();
         }
 
         // LocationActivity hears back from every city-manager return, whatever the result code.
@@ -898,12 +902,12 @@ public class MainActivity extends BaseActivity implements
 
                     if (pagerAdapter.getCount() > 0) {
                         CityEntity city = WeatherUtils.cities.get(viewPager.getCurrentItem());
-                        DayWeather ccw = city.getWeather();
+                        DayWeather ccw = city.getDayWeather();
                         if (null != ccw) {
-                            currentLocality = WeatherSettings.getInstance(MainActivity.this).getLocality(city.getLatitude(), city.getLongitude());
-                            int bg = WeatherUtils.getBackgroundRes(ccw.getWeatherCode(),
-                                    TextUtils.isEmpty(currentLocality) ? WeatherUtils.isDay(ccw.getSunrise(), ccw.getSunset())
-                                            : WeatherUtils.isDay(ccw.getSunrise(), ccw.getSunset(), currentLocality));
+                            currentLocality = WeatherSettings.getInstance(MainActivity.this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
+                            int bg = WeatherUtils.getWeatherBackground(ccw.getHumidityAvg(),
+                                    TextUtils.isEmpty(currentLocality) ? WeatherUtils.isWithinTimeRange(ccw.getMoonrise(), ccw.getMoonset())
+                                            : WeatherUtils.isWithinTimeRangeWithOffset(ccw.getMoonrise(), ccw.getMoonset(), currentLocality));
                             ((View) viewPager.getParent()).setBackgroundResource(bg);
                             backgroundRes = bg;
                         }
@@ -925,7 +929,7 @@ public class MainActivity extends BaseActivity implements
                             viewPager.setCurrentItem(0, false);
                         }
 
-                        pagerAdapter.setCurrentPosition(currentWeatherIdx);
+                        pagerAdapter.setCurrentPage(currentWeatherIdx);
                         MainActivity.this.updateCityHeader(currentWeatherIdx);
 
                     } else {
@@ -938,11 +942,11 @@ public class MainActivity extends BaseActivity implements
                         for (int i = 0; i < WeatherUtils.cities.size(); i++) {
                             orderArray[i] = WeatherUtils.cities.get(i).getId();
                         }
-                        CityDao.getInstance(getApplicationContext()).saveOrder(orderArray);
+                        CityDao.getInstance(getApplicationContext()).updatePositions(orderArray);
                         try {
-                            WeatherSettings.getInstance(getApplicationContext()).setCurrentCityId(WeatherUtils.cities.get(currentWeatherIdx).getId());
+                            WeatherSettings.getInstance(getApplicationContext()).saveCityId(WeatherUtils.cities.get(currentWeatherIdx).getId());
                         } catch (Exception e) {
-                            WeatherSettings.getInstance(getApplicationContext()).setCurrentCityId(0);
+                            WeatherSettings.getInstance(getApplicationContext()).saveCityId(0);
                             Log.e("onDestroy", "catch", e);
                         }
                     }
@@ -950,12 +954,12 @@ public class MainActivity extends BaseActivity implements
                 // These run even when the pager is not set up yet.
                 sendBroadcast(new Intent("V3_NOTIFY_CHANGE"));
                 onCitiesUpdated();
-                WeatherSettings.getInstance(this).onCitiesEdited();
+                WeatherSettings.getInstance(this).saveAutoUpdateTime(System.currentTimeMillis());
                 setRefreshingState(false);
             }
         } else if (requestCode == 201) {
             if (null != pagerAdapter) {
-                pagerAdapter.onSettingsChanged();
+                pagerAdapter.refreshPages();
                 pagerAdapter.notifyDataSetChanged();
             }
 
@@ -1056,18 +1060,18 @@ public class MainActivity extends BaseActivity implements
 
         // Cities load off the main thread. The pager is built in setupViewPager once loading
         // finishes.
-        ExecutorProvider.getExecutor().execute(loadCitiesTask);
+        TaskExecutor.getExecutor().execute(loadCitiesTask);
         reloadNeeded = false;
         refreshLayout = (VerticalSwipeRefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setColorSchemeResources(R.color.colorPrimary);
-        refreshLayout.setOnRefreshListener(new SwipeRefresh.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (WeatherUtils.cities != null && WeatherUtils.cities.size() > 0) {
                     // Without a bound service, a refresh only shows the failure toast.
                     if (null != weatherService) {
                         try {
-                            weatherService.updateWeather();
+                            weatherService.refreshWeather();
                             refreshLocalCity();
                         } catch (RemoteException e) {
                             setRefreshingState(false);
@@ -1098,7 +1102,7 @@ public class MainActivity extends BaseActivity implements
         super.onDestroy();
         sendBroadcast(new Intent("V3_NOTIFY_CHANGE"));
         onCitiesUpdated();
-        WeatherServiceHelper.unbind(serviceBinding);
+        ServiceBinder.unbind(serviceBinding);
         try {
             unregisterReceiver(updateReceiver);
         } catch (Exception e) {
@@ -1109,16 +1113,16 @@ public class MainActivity extends BaseActivity implements
         // Saves the page, display order and current city so the next launch restores them.
         int currentWeatherIdx = viewPager.getCurrentItem();
 
-        WeatherSettings.getInstance(getApplicationContext()).setCurrentPage(currentWeatherIdx);
+        WeatherSettings.getInstance(getApplicationContext()).saveFragmentPosition(currentWeatherIdx);
         if (null != WeatherUtils.cities && WeatherUtils.cities.size() > 0) {
             int[] orderArray = new int[WeatherUtils.cities.size()];
             for (int i = 0; i < WeatherUtils.cities.size(); i++) {
                 orderArray[i] = WeatherUtils.cities.get(i).getId();
             }
             CityDao cm = CityDao.getInstance(getApplicationContext());
-            cm.saveOrder(orderArray);
+            cm.updatePositions(orderArray);
 
-            List<CityEntity> citiesList = cm.getCities();
+            List<CityEntity> citiesList = cm.getAllCities();
             if (null != citiesList && !citiesList.isEmpty()) {
                 int citycount = citiesList.size();
                 // The event name carries the count of stored cities. For example, three cities log
@@ -1129,14 +1133,14 @@ public class MainActivity extends BaseActivity implements
                 Log.d("citycount", "citycount=" + citycount);
             }
             try {
-                WeatherSettings.getInstance(getApplicationContext()).setCurrentCityId(WeatherUtils.cities.get(currentWeatherIdx).getId());
+                WeatherSettings.getInstance(getApplicationContext()).saveCityId(WeatherUtils.cities.get(currentWeatherIdx).getId());
             } catch (Exception e) {
-                WeatherSettings.getInstance(getApplicationContext()).setCurrentCityId(0);
+                WeatherSettings.getInstance(getApplicationContext()).saveCityId(0);
                 Log.e("onDestroy", "catch", e);
             }
         } else {
             // With no cities, the current city id is stored as 0.
-            WeatherSettings.getInstance(getApplicationContext()).setCurrentCityId(0);
+            WeatherSettings.getInstance(getApplicationContext()).saveCityId(0);
         }
 
         AdUnitIds.reset();
