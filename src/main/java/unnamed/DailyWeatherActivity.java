@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -47,9 +49,9 @@ public class DailyWeatherActivity extends BaseActivity {
         adLayout = (FrameLayout) findViewById(R.id.ad_layout);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(R.string.hour_weather);
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle(R.string.hour_weather);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         dayWeathers = new ArrayList<>();
@@ -61,7 +63,8 @@ public class DailyWeatherActivity extends BaseActivity {
 
         // The index defaults to 0, so a missing extra opens the first city. After loading, that is
         // the located city if there is one.
-        CityEntity city = cityEntities.get(getIntent().getIntExtra("position", 0));
+        int position = getIntent().getIntExtra("position", 0);
+        CityEntity city = position < cityEntities.size() ? cityEntities.get(position) : null;
 
         DayWeather currentDay = null;
         if (city != null) {
@@ -74,10 +77,10 @@ public class DailyWeatherActivity extends BaseActivity {
             // With no cached offset, the time of day comes from moonrise and moonset alone.
             // Otherwise the offset shifts it to the city's local time.
             if (TextUtils.isEmpty(utcOffset)) {
-                background = WeatherUtils.getBackgroundRes(currentDay.getVisibilityAvg(), WeatherUtils.getTimeOfDay(currentDay.getMoonrise(),
+                background = WeatherUtils.getWeatherBackground(currentDay.getHumidityAvg(), WeatherUtils.isWithinTimeRange(currentDay.getMoonrise(),
                         currentDay.getMoonset()));
             } else {
-                background = WeatherUtils.getBackgroundRes(currentDay.getVisibilityAvg(), WeatherUtils.getTimeOfDay(currentDay.getMoonrise(),
+                background = WeatherUtils.getWeatherBackground(currentDay.getHumidityAvg(), WeatherUtils.isWithinTimeRangeWithOffset(currentDay.getMoonrise(),
                         currentDay.getMoonset(), utcOffset));
             }
             coordinatorLayout.setBackgroundResource(background);
@@ -93,7 +96,8 @@ public class DailyWeatherActivity extends BaseActivity {
 
         // An empty list leaves nothing to page through, so the activity finishes.
         if (dayWeathers != null && !dayWeathers.isEmpty()) {
-            DayPagerAdapter dayPagerAdapter = new DayPagerAdapter(this, getFragmentManagerCompat());
+            DayPagerAdapter dayPagerAdapter = new DayPagerAdapter(this, getSupportFragmentManager());
+            dayPagerAdapter.utcOffset = utcOffset;
             dayPagerAdapter.setDays(dayWeathers);
             viewPager.setAdapter(dayPagerAdapter);
             tabLayout.setupWithViewPager(viewPager);
@@ -112,23 +116,23 @@ public class DailyWeatherActivity extends BaseActivity {
                 }
             }
 
-            viewPager.a(new ViewPager.f() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i, float v, int i1) {
+                public void onPageScrolled(int i, float v, int i1) {
 
                 }
 
                 // Page-selected callback. It recomputes the background from the newly shown day,
                 // using the same offset rule as onCreate.
                 @Override
-                public void a(int i) {
+                public void onPageSelected(int i) {
                     // Updates background.
                     int background;
                     if (TextUtils.isEmpty(utcOffset)) {
-                        background = WeatherUtils.getBackgroundRes(dayWeathers.get(i).getVisibilityAvg(), WeatherUtils.getTimeOfDay(dayWeathers.get(i).getMoonrise(),
+                        background = WeatherUtils.getWeatherBackground(dayWeathers.get(i).getHumidityAvg(), WeatherUtils.isWithinTimeRange(dayWeathers.get(i).getMoonrise(),
                                 dayWeathers.get(i).getMoonset()));
                     } else {
-                        background = WeatherUtils.getBackgroundRes(dayWeathers.get(i).getVisibilityAvg(), WeatherUtils.getTimeOfDay(dayWeathers.get(i).getMoonrise(),
+                        background = WeatherUtils.getWeatherBackground(dayWeathers.get(i).getHumidityAvg(), WeatherUtils.isWithinTimeRangeWithOffset(dayWeathers.get(i).getMoonrise(),
                                 dayWeathers.get(i).getMoonset(), utcOffset));
                     }
 
@@ -136,7 +140,7 @@ public class DailyWeatherActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
             });
@@ -222,7 +226,7 @@ public class DailyWeatherActivity extends BaseActivity {
      * Page 0 is today and is titled with the "today" string. Later pages take their name from the
      * week array.
      */
-    static class DayPagerAdapter extends FragmentStatePagerBase {
+    static class DayPagerAdapter extends FragmentStatePagerAdapter {
 
         private List<DayWeather> days;
         private String[] weekNames;
@@ -230,7 +234,7 @@ public class DailyWeatherActivity extends BaseActivity {
 
         String utcOffset;
 
-        public DayPagerAdapter(Context context, FragmentManagerCompat manager) {
+        public DayPagerAdapter(Context context, FragmentManager manager) {
             super(manager);
             this.context = context;
 

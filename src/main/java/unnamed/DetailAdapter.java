@@ -30,8 +30,8 @@ public class DetailAdapter extends BaseRecyclerAdapter<Forecast, ItemViewHolder>
         this.dayInfo = dayInfo;
         // Bounds come from dayInfo's moonrise and moonset, in seconds of the day, and are matched
         // against hour * 3600 in convert.
-        this.sunriseSeconds = WeatherUtils.parseTimeSeconds(dayInfo.getMoonrise());
-        this.sunsetSeconds = WeatherUtils.parseTimeSeconds(dayInfo.getMoonset());
+        this.sunriseSeconds = WeatherUtils.parseTimeOfDay(dayInfo.getMoonrise());
+        this.sunsetSeconds = WeatherUtils.parseTimeOfDay(dayInfo.getMoonset());
         this.useCelsius = WeatherSettings.getInstance(context).isTempUnitCelsius();
         this.useKmh = WeatherSettings.getInstance(context).isWindSpeedKmh();
         locale = WeatherUtils.getLocale(context);
@@ -42,7 +42,7 @@ public class DetailAdapter extends BaseRecyclerAdapter<Forecast, ItemViewHolder>
         if (null != item) {
             // Daytime icon when the hour falls inside those bounds, inclusive. Hour 14 is compared
             // as 50400.
-            holder.setImageResource(R.id.iv_weather, WeatherUtils.getDetailIcon(item.getWeatherCode(), dayInfo.getMoonrise(), dayInfo.getMoonset(), item.getHour() * 3600 >= sunriseSeconds && item.getHour() * 3600 <= sunsetSeconds));
+            holder.setImageResource(R.id.iv_weather, WeatherUtils.getWeatherIcon(item.getWeatherCode(), dayInfo.getMoonrise(), dayInfo.getMoonset(), item.getHour() * 3600 >= sunriseSeconds && item.getHour() * 3600 <= sunsetSeconds));
             holder.setText(R.id.tv_temp, useCelsius ? item.getTempC() + "°" : item.getTempF() + "°");
             // With no localized description this shows dayInfo.getSunset(). Otherwise localized
             // text is used only for zh-CN/TW/HK, ja, ko, ru, es and pt, and other locales get the
@@ -64,7 +64,7 @@ public class DetailAdapter extends BaseRecyclerAdapter<Forecast, ItemViewHolder>
 
             holder.setText(R.id.tv_speed, useKmh ? item.getWindSpeedKmph() + " km/h" : item.getWindSpeedMiles() + " mi/h");
             holder.setText(R.id.tv_gust, useKmh ? item.getWindGustKmph() + " km/h" : item.getWindGustMiles() + " mi/h");
-            holder.setText(R.id.tv_direction, WeatherUtils.getWindDirectionText(context, item.getWindDir16Point()));
+            holder.setText(R.id.tv_direction, WeatherUtils.getWindDirectionName(context, item.getWindDir16Point()));
 
             holder.setText(R.id.tv_direction1, item.getWindDirDegree() + "°");
             holder.setText(R.id.tv_precipitation, item.getPrecipitationMm() + "mm");

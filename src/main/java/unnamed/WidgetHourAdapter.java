@@ -22,8 +22,8 @@ public class WidgetHourAdapter extends BaseRecyclerAdapter<Forecast, ItemViewHol
         super(layoutId, data);
         this.context = context;
         this.dayInfo = dayInfo;
-        this.sunriseSeconds = WeatherUtils.parseTimeSeconds(dayInfo.getMoonrise());
-        this.sunsetSeconds = WeatherUtils.parseTimeSeconds(dayInfo.getMoonset());
+        this.sunriseSeconds = WeatherUtils.parseTimeOfDay(dayInfo.getMoonrise());
+        this.sunsetSeconds = WeatherUtils.parseTimeOfDay(dayInfo.getMoonset());
         this.useCelsius = WeatherSettings.getInstance(context).isTempUnitCelsius();
         this.use24Hour = WeatherSettings.getInstance(context).isUse24Hour();
     }
@@ -35,7 +35,7 @@ public class WidgetHourAdapter extends BaseRecyclerAdapter<Forecast, ItemViewHol
             holder.setText(R.id.tv_time, use24Hour ? item.getHour() + ":00" : (item.getHour() <= 12) ? item.getHour() + "AM" : item.getHour() - 12 + "PM");
             // Day or night icon chosen by comparing hour * 3600 with dayInfo's moonrise and
             // moonset in seconds.
-            holder.setImageResource(R.id.iv_weather, WeatherUtils.getWidgetIcon(item.getWeatherCode(), dayInfo.getMoonrise(), dayInfo.getMoonset(), item.getHour() * 3600 >= sunriseSeconds && item.getHour() * 3600 <= sunsetSeconds));
+            holder.setImageResource(R.id.iv_weather, WeatherUtils.getWeatherIcon(item.getWeatherCode(), dayInfo.getMoonrise(), dayInfo.getMoonset(), item.getHour() * 3600 >= sunriseSeconds && item.getHour() * 3600 <= sunsetSeconds));
             holder.setText(R.id.tv_temp, useCelsius ? item.getTempC() + "°C" : item.getTempF() + "°F");
             holder.setText(R.id.tv_humidity, context.getString(R.string.widget_humidity) + " " + item.getHumidity() + "%");
         }

@@ -6,9 +6,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import net.fenvaro.weather.worldweather_v3.WeatherService;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 
 import standin.weatherapi.WeatherApiServer;
 
@@ -75,5 +81,26 @@ final class TestSupport {
     }
 
     private TestSupport() {
+    }
+
+    /**
+     * Fetches every stored city from the weather API through the app's weather service.
+     */
+    static void refreshAllCities() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WeatherService service = Robolectric.setupService(WeatherService.class);
+        IWeatherService.Stub.asInterface(service.onBind(new Intent(app, WeatherService.class))).refreshWeather();
+        awaitBroadcast("V3_UPDATE_WHEN_OPEN");
+    }
+
+    /**
+     * The "data" the stand-in sends for the place, asked as the app asks it.
+     */
+    static JSONObject standInData(WeatherApiServer server, String place) throws Exception {
+        URL url = new URL(server.getBaseUrl() + "/premium/v1/weather.ashx?q=" + place
+                + "&format=json&num_of_days=15&includeLocation=yes&showlocaltime=yes&mca=no&fx=yes&tp=1&key=k");
+        try (InputStream in = url.openStream()) {
+            return new JSONObject(WeatherUtils.readStream(in)).getJSONObject("data");
+        }
     }
 }

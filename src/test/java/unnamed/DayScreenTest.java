@@ -1,0 +1,147 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import net.fenvaro.weather.worldweather_v3.HourDetailActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.DecimalFormat;
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.TextStyle;
+import java.util.Locale;
+
+import standin.weatherapi.WeatherApiServer;
+import weather.forecast.barometer.temperature.pro.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class DayScreenTest {
+
+    private Application app;
+    private WeatherApiServer server;
+    private int tokyo;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetSingletons();
+        app = RuntimeEnvironment.getApplication();
+        server = TestSupport.startWeatherApi();
+        tokyo = CityDao.getInstance(app).insertCity(TestSupport.city("Tokyo", "35.68", "139.69"));
+        TestSupport.refreshAllCities();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void dayScreenListsTheStoredDaysAndOpensTheTappedHourInTheChosenUnits() throws Exception {
+        WeatherSettings settings = WeatherSettings.getInstance(app);
+        settings.setTempUnit(false);
+        settings.setWindSpeedUnit(false);
+        WeatherSettings.prefs.edit().putString("pressureUnit", "4").commit();
+        JSONArray days = TestSupport.standInData(server, "35.68,139.69").getJSONArray("weather");
+        int localHour = OffsetDateTime.now(ZoneOffset.ofHours(9)).getHour();
+
+        DailyWeatherActivity activity = open(0, 0);
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals(days.length(), tabs.getTabCount());
+        assertEquals("Today\n" + monthDay(days, 0), tabs.getTabAt(0).getText().toString());
+        String weekday = LocalDate.parse(days.getJSONObject(1).getString("date")).getDayOfWeek()
+                .getDisplayName(TextStyle.FULL, Locale.US);
+        assertEquals(weekday + "\n" + monthDay(days, 1), tabs.getTabAt(1).getText().toString());
+
+        RecyclerView hours = activity.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.rv_hourly_weather);
+        assertEquals(24 - localHour, hours.getAdapter().getItemCount());
+        assertEquals(localHour + ":00", text(hours.findViewHolderForAdapterPosition(0).itemView, R.id.tv_time));
+
+        int tapped = Math.min(2, 23 - localHour);
+        hours.findViewHolderForAdapterPosition(tapped).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HourDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        HourDetailActivity detailActivity = Robolectric.buildActivity(HourDetailActivity.class, detail).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView cards = detailActivity.findViewById(R.id.rv_hour_detail);
+        assertEquals(tapped, ((LinearLayoutManager) cards.getLayoutManager()).findFirstVisibleItemPosition());
+        View card = cards.findViewHolderForAdapterPosition(tapped).itemView;
+        JSONObject hour = days.getJSONObject(0).getJSONArray("hourly").getJSONObject(localHour + tapped);
+        assertEquals(hour.getInt("tempF") + "°", text(card, R.id.tv_temp));
+        assertEquals(hour.getInt("windspeedMiles") + " mi/h", text(card, R.id.tv_speed));
+        assertEquals(hour.getInt("humidity") + "%", text(card, R.id.tv_humidity));
+        assertEquals(new DecimalFormat("#.##").format(hour.getInt("pressure") * 0.1) + " kPa", text(card, R.id.tv_pressure));
+    }
+
+    @Test
+    public void dailyIdPreselectsItsDayAndTheBackgroundFollowsTheShownDaysWeatherCode() {
+        DayWeather today = WeatherRepository.getInstance(app).getTodayWeather(tokyo);
+        DayWeather[] later = WeatherRepository.getInstance(app).getDayWeatherBatch(tokyo, today.getMaxTempC());
+        DailyWeatherActivity activity = open(0, later[2].getMaxTempC());
+        ViewPager pager = activity.findViewById(R.id.vp_weather);
+        assertEquals(3, pager.getCurrentItem());
+
+        // A day whose weather code and maximum temperature pick different backgrounds.
+        int page = 1;
+        while (background(later[page - 1].getHumidityAvg(), later[page - 1]) == background(later[page - 1].getVisibilityAvg(), later[page - 1])) {
+            page++;
+        }
+        pager.setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        View coordinator = activity.findViewById(R.id.coordinator_layout);
+        assertEquals(background(later[page - 1].getHumidityAvg(), later[page - 1]),
+                shadowOf(coordinator.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aPositionPastTheStoredCitiesClosesTheDayScreen() {
+        assertTrue(open(1, 0).isFinishing());
+        assertNotEquals(0, WeatherUtils.cities.size());
+    }
+
+    private DailyWeatherActivity open(int position, int dailyId) {
+        Intent intent = new Intent(app, DailyWeatherActivity.class).putExtra("position", position).putExtra("dailyId", dailyId);
+        DailyWeatherActivity activity = Robolectric.buildActivity(DailyWeatherActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static int background(int code, DayWeather day) {
+        return WeatherUtils.getWeatherBackground(code, WeatherUtils.isWithinTimeRangeWithOffset(day.getMoonrise(), day.getMoonset(), "9.0"));
+    }
+
+    private static String monthDay(JSONArray days, int index) throws Exception {
+        String date = days.getJSONObject(index).getString("date");
+        return date.substring(5, 7) + "/" + date.substring(8);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
