@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,8 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import net.fenvaro.weather.worldweather_v3.HourDetailActivity;
 import net.fenvaro.weather.worldweather_v3.MainActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
@@ -50,6 +53,12 @@ public class CityWeatherFragment extends BaseWeatherFragment implements PageCall
         root = inflater.inflate(R.layout.city_page, container, false);
         hourlyView = root.findViewById(R.id.rv_hourly);
         hourlyView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        root.findViewById(R.id.btn_days).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getContext(), DailyWeatherActivity.class).putExtra("position", index));
+            }
+        });
         showWeather();
         return root;
     }
@@ -89,8 +98,23 @@ public class CityWeatherFragment extends BaseWeatherFragment implements PageCall
 
         TimeZone zone = CityTimeZone.getTimeZone(city);
         int hour = Calendar.getInstance(zone == null ? TimeZone.getDefault() : zone).get(Calendar.HOUR_OF_DAY);
-        Forecast[] hours = HourWeatherDao.getInstance(context).getHoursFromOffset(day.getMaxTempC(), day.getMaxTempF(), hour);
-        hourlyView.setAdapter(new HourlyAdapter(context, day.getMoonrise(), day.getMoonset(), hours, utcOffset));
+        final ArrayList<Forecast> hours = new ArrayList<>(Arrays.asList(
+                HourWeatherDao.getInstance(context).getHoursFromOffset(day.getMaxTempC(), day.getMaxTempF(), hour)));
+        HourlyAdapter adapter = new HourlyAdapter(context, day.getMoonrise(), day.getMoonset(), hours.toArray(new Forecast[0]), utcOffset);
+        final DayWeather shownDay = day;
+        final String offset = utcOffset;
+        adapter.setListener(new HourlyAdapter.OnHourClickListener() {
+            @Override
+            public void onHourClick(HourlyAdapter affectedAdapter, View v, int position) {
+                startActivity(new Intent(getContext(), HourDetailActivity.class)
+                        .putExtra("dayWeather", shownDay)
+                        .putExtra("hourWeatherList", hours)
+                        .putExtra("position", position)
+                        .putExtra("total", hours.size())
+                        .putExtra("utcOffset", offset));
+            }
+        });
+        hourlyView.setAdapter(adapter);
     }
 
     /**

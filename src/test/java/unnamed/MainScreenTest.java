@@ -19,9 +19,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import net.fenvaro.weather.worldweather_v3.HourDetailActivity;
 import net.fenvaro.weather.worldweather_v3.MainActivity;
 import net.fenvaro.weather.worldweather_v3.WeatherService;
 
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import standin.weatherapi.WeatherApiServer;
 import weather.forecast.barometer.temperature.pro.R;
@@ -59,9 +62,7 @@ public class MainScreenTest {
         CityEntity located = TestSupport.city("Lisbon", "38.72", "-9.14");
         located.setLocated(true);
         lisbon = dao.insertCity(located);
-        WeatherService service = Robolectric.setupService(WeatherService.class);
-        IWeatherService.Stub.asInterface(service.onBind(new Intent())).refreshWeather();
-        TestSupport.awaitBroadcast("V3_UPDATE_WHEN_OPEN");
+        TestSupport.refreshAllCities();
         // Not the first launch: the units are chosen.
         WeatherSettings.getInstance(app).setTempUnit(true);
     }
@@ -109,6 +110,26 @@ public class MainScreenTest {
         assertEquals(WeatherUtils.getWeatherIcon(today.getHumidityAvg(), true),
                 shadowOf(((ImageView) page.findViewById(R.id.iv_weather)).getDrawable()).getCreatedFromResId() == 0 ? -1
                         : shadowOf(((ImageView) page.findViewById(R.id.iv_weather)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void cityPageOpensTheTappedHourAndTheDayScreen() throws Exception {
+        MainActivity activity = start();
+        View page = activity.viewPager.getChildAt(0);
+        RecyclerView strip = page.findViewById(R.id.rv_hourly);
+        strip.measure(0, 0);
+        strip.layout(0, 0, 2000, 200);
+        strip.getChildAt(0).performClick();
+        Intent hour = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HourDetailActivity.class.getName(), hour.getComponent().getClassName());
+        assertEquals(0, hour.getIntExtra("position", -1));
+        List<?> hours = (List<?>) hour.getSerializableExtra("hourWeatherList");
+        assertEquals(hours.size(), hour.getIntExtra("total", -1));
+
+        page.findViewById(R.id.btn_days).performClick();
+        Intent days = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DailyWeatherActivity.class.getName(), days.getComponent().getClassName());
+        assertEquals(0, days.getIntExtra("position", -1));
     }
 
     @Test
