@@ -252,6 +252,10 @@ public class WeatherSettings {
         editor.apply();
     }
 
+    public int getCityId() {
+        return prefs.getInt("cur_city_id", -1);
+    }
+
     /**
      * Returns defaultObj when the key is missing or holds an empty string.
      */

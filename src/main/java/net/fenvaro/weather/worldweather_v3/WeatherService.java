@@ -1,11 +1,20 @@
 package net.fenvaro.weather.worldweather_v3;
 
+import android.app.PendingIntent;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,12 +34,19 @@ import unnamed.TaskExecutor;
 import unnamed.WeatherRepository;
 import unnamed.WeatherSettings;
 import unnamed.WeatherUtils;
+import weather.forecast.barometer.temperature.pro.R;
 
 /**
  * Keeps the stored forecasts fresh: on request and, once started, every
- * WeatherSettings.updateInterval. After each refresh it broadcasts V3_UPDATE_WHEN_OPEN.
+ * WeatherSettings.updateInterval. After each refresh it broadcasts V3_UPDATE_WHEN_OPEN. While the
+ * notification setting is on it shows the current city's weather in an ongoing notification,
+ * updated after each refresh and on V3_NOTIFY_CHANGE or V3_OPEN_NOTIFY_ACTION, and removed on
+ * V3_CLOSE_NOTIFY_ACTION.
  */
 public class WeatherService extends Service {
+
+    private static final String CHANNEL_ID = "weather";
+    private static final int NOTIFICATION_ID = 1;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -41,11 +57,29 @@ public class WeatherService extends Service {
         }
     };
 
+    /**
+     * Fetches only with a network, and only on Wi-Fi while auto_only_wifi is on.
+     */
     private final Runnable timedUpdate = new Runnable() {
         @Override
         public void run() {
-            TaskExecutor.getExecutor().execute(refreshTask);
+            if (WeatherUtils.isNetworkAvailable(WeatherService.this)
+                    && (!WeatherSettings.getInstance(WeatherService.this).isAutoOnlyWifi()
+                    || WeatherUtils.isWifiEnabled(WeatherService.this))) {
+                TaskExecutor.getExecutor().execute(refreshTask);
+            }
             handler.postDelayed(this, WeatherSettings.updateInterval);
+        }
+    };
+
+    private final BroadcastReceiver notifyReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("V3_CLOSE_NOTIFY_ACTION".equals(intent.getAction())) {
+                NotificationManagerCompat.from(context).cancel(NOTIFICATION_ID);
+            } else {
+                updateNotification();
+            }
         }
     };
 
@@ -83,6 +117,16 @@ public class WeatherService extends Service {
     }
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("V3_NOTIFY_CHANGE");
+        filter.addAction("V3_OPEN_NOTIFY_ACTION");
+        filter.addAction("V3_CLOSE_NOTIFY_ACTION");
+        ContextCompat.registerReceiver(this, notifyReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return binder;
     }
@@ -90,6 +134,7 @@ public class WeatherService extends Service {
     @Override
     public void onDestroy() {
         handler.removeCallbacks(timedUpdate);
+        unregisterReceiver(notifyReceiver);
         super.onDestroy();
     }
 
@@ -123,6 +168,69 @@ public class WeatherService extends Service {
                 }
             }
         }
+        updateNotification();
         sendBroadcast(new Intent("V3_UPDATE_WHEN_OPEN"));
+    }
+
+    /**
+     * Shows the current city's weather icon, temperature in the chosen unit and description;
+     * removes the notification while the setting is off or the city has no weather for today.
+     */
+    private void updateNotification() {
+        NotificationManagerCompat manager = NotificationManagerCompat.from(this);
+        WeatherSettings settings = WeatherSettings.getInstance(this);
+        CityEntity city = getCurrentCity();
+        if (!settings.isNotificationTime() || city == null || city.getDayWeather() == null) {
+            manager.cancel(NOTIFICATION_ID);
+            return;
+        }
+        DayWeather weather = city.getDayWeather();
+        String offset = settings.getCachedJson(city.getCityLatitude(), city.getCityLongitude());
+        boolean isDay = TextUtils.isEmpty(offset)
+                ? WeatherUtils.isWithinTimeRange(weather.getMoonrise(), weather.getMoonset())
+                : WeatherUtils.isWithinTimeRangeWithOffset(weather.getMoonrise(), weather.getMoonset(), offset);
+        String temperature = settings.isTempUnitCelsius() ? weather.getAvgTempF() + "°C" : weather.getUvIndex() + "°F";
+        String description = TextUtils.isEmpty(weather.getWindDir16Point()) ? weather.getSunset() : weather.getWindDir16Point();
+
+        manager.createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL_ID,
+                NotificationManagerCompat.IMPORTANCE_LOW).setName(getString(R.string.weather_notification_channel)).build());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(WeatherUtils.getNotificationIcon(weather.getHumidityAvg(),
+                        weather.getMoonrise(), weather.getMoonset(), isDay))
+                .setContentTitle(temperature + " " + city.getCityName())
+                .setContentText(description)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true);
+        Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (launch != null) {
+            builder.setContentIntent(PendingIntent.getActivity(this, 0, launch, PendingIntent.FLAG_IMMUTABLE));
+        }
+        manager.notify(NOTIFICATION_ID, builder.build());
+    }
+
+    /**
+     * The city saved as current (WeatherSettings.saveCityId), else the first; from the shown list,
+     * or from the store when no list is loaded.
+     */
+    private CityEntity getCurrentCity() {
+        List<CityEntity> cities = WeatherUtils.cities;
+        boolean stored = cities == null;
+        if (stored) {
+            cities = CityDao.getInstance(this).getAllCities();
+        }
+        if (cities.isEmpty()) {
+            return null;
+        }
+        int cityId = WeatherSettings.getInstance(this).getCityId();
+        CityEntity current = cities.get(0);
+        for (CityEntity city : cities) {
+            if (city.getId() == cityId) {
+                current = city;
+            }
+        }
+        if (stored) {
+            current.setDayWeather(WeatherRepository.getInstance(this).getDayWeatherByCity(current.getId()));
+        }
+        return current;
     }
 }
