@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import net.fenvaro.weather.worldweather_v3.HourDetailActivity;
 import net.fenvaro.weather.worldweather_v3.MainActivity;
+import net.fenvaro.weather.worldweather_v3.SettingActivity;
 import net.fenvaro.weather.worldweather_v3.WeatherService;
 
 import org.junit.After;
@@ -130,6 +131,22 @@ public class MainScreenTest {
         Intent days = shadowOf(activity).getNextStartedActivity();
         assertEquals(DailyWeatherActivity.class.getName(), days.getComponent().getClassName());
         assertEquals(0, days.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void returningFromSettingsRedrawsThePagesInTheNewUnit() throws Exception {
+        MainActivity activity = start();
+        activity.findViewById(R.id.iv_add).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
+
+        WeatherSettings.getInstance(app).setTempUnit(false);
+        shadowOf(activity).receiveResult(settings, android.app.Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DayWeather today = WeatherRepository.getInstance(app).getDayWeatherByCity(lisbon);
+        View page = activity.viewPager.getChildAt(0);
+        assertEquals(today.getUvIndex() + "°", ((TextView) page.findViewById(R.id.tv_temp)).getText().toString());
     }
 
     @Test
