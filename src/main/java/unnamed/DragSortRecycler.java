@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * Lets rows be dragged to a new place: a bitmap of the row follows the finger, the other rows are
  * shifted through outRect, and the move is reported through DropListener.
  */
-public class DragSortRecycler extends RecyclerView.h
-        implements RecyclerView.m {
+public class DragSortRecycler extends RecyclerView.ItemDecoration
+        implements RecyclerView.OnItemTouchListener {
     final String tag = "DragSortRecycler";
     final boolean enabled = false;
     DropListener dropListener;
     DragStateListener dragStateListener;
     Paint dragPaint = new Paint();
-    RecyclerView.n scrollListener;
+    RecyclerView.OnScrollListener scrollListener;
     private int handleWidth = 0;
     private int dragHandleId = -1;
     private int touchStartY, touchOffsetY, lastTouchY;
@@ -35,16 +35,16 @@ public class DragSortRecycler extends RecyclerView.h
     private float scrollSpeed = .5f;
 
     public DragSortRecycler() {
-        scrollListener = new RecyclerView.n() {
+        scrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Moves the touch start by the scrolled dy so that it stays over the same content
                 // while the list scrolls.
                 touchStartY -= dy;
@@ -59,7 +59,7 @@ public class DragSortRecycler extends RecyclerView.h
      */
     private int findInsertPosition(RecyclerView parent) {
 
-        int count = parent.getLayoutManager().w();
+        int count = parent.getLayoutManager().getChildCount();
         // height() / 2 is integer division, so an odd height loses half a pixel.
         float dragCenter = dragBounds.top + dragBounds.height() / 2;
         int dragTargetPosition = Integer.MAX_VALUE;
@@ -67,11 +67,11 @@ public class DragSortRecycler extends RecyclerView.h
 
         for (int i = 1; i < count; i++) {
 
-            final View child = parent.getLayoutManager().i(i);
+            final View child = parent.getLayoutManager().getChildAt(i);
 
             if (child.getVisibility() == View.VISIBLE) {
 
-                int position = parent.g(child);
+                int position = parent.getChildAdapterPosition(child);
 
                 if (position != draggingPosition) {
 
@@ -139,7 +139,7 @@ public class DragSortRecycler extends RecyclerView.h
         }
     }
 
-    public RecyclerView.n getScrollListener() {
+    public RecyclerView.OnScrollListener getScrollListener() {
         return this.scrollListener;
     }
 
@@ -148,7 +148,7 @@ public class DragSortRecycler extends RecyclerView.h
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.u state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
         if (dragDrawable != null) {
 
@@ -163,14 +163,14 @@ public class DragSortRecycler extends RecyclerView.h
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        super.a(outRect, view, parent, state);
+        super.getItemOffsets(outRect, view, parent, state);
 
         if (draggingPosition != -1) {
 
             // Move the other views out of the way
-            int position = parent.g(view);
+            int position = parent.getChildAdapterPosition(view);
 
             if (position == 0) { // The view at position 0 is never offset
                 return;
@@ -241,18 +241,18 @@ public class DragSortRecycler extends RecyclerView.h
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 
-        View view = rv.a(e.getX(), e.getY());
+        View view = rv.findChildViewUnder(e.getX(), e.getY());
 
         if (view == null)
             return false;
 
-        int position = rv.f(view);
+        int position = rv.getChildLayoutPosition(view);
 
         // Position 0 never starts a drag, matching the row that the offset code never moves.
         if (position == 0)
@@ -299,7 +299,7 @@ public class DragSortRecycler extends RecyclerView.h
             touchOffsetY = touchStartY - view.getTop();
             lastTouchY = touchStartY;
             // Setting draggingPosition turns on the row shifting in the offset code.
-            draggingPosition = rv.g(view);
+            draggingPosition = rv.getChildAdapterPosition(view);
             return true;
         }
 
@@ -307,7 +307,7 @@ public class DragSortRecycler extends RecyclerView.h
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
         if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
 
@@ -358,7 +358,7 @@ public class DragSortRecycler extends RecyclerView.h
             rv.scrollBy(0, (int) (scrollDistance * scrollSpeed));
         }
 
-        rv.w();
+        rv.invalidateItemDecorations();
     }
 
     /**

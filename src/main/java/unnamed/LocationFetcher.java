@@ -157,10 +157,10 @@ public class LocationFetcher implements BaseStationLocator.BaseStationListener, 
     @Override
     public void onBaseStationFailure() {
         synchronized (LocationFetcher.class) {
-            if (!baseStationFailed) {
+            baseStationFailed = true;
+            if (!googleFailed) {
                 return;
             }
-            googleFailed = true;
             Log.d(TAG, "onLocationFaild: Base Station");
             resultRunnable.setCode(codeFailed);
             getHandler().post(resultRunnable);
@@ -228,10 +228,10 @@ public class LocationFetcher implements BaseStationLocator.BaseStationListener, 
     @Override
     public void onFailure() {
         synchronized (LocationFetcher.class) {
-            if (!googleFailed) {
+            googleFailed = true;
+            if (!baseStationFailed) {
                 return;
             }
-            baseStationFailed = true;
             Log.d(TAG, "onLocationFaild: Google");
             resultRunnable.setCode(codeFailed);
             getHandler().post(resultRunnable);

@@ -14,8 +14,16 @@ import android.os.Looper;
 import android.os.ResultReceiver;
 import android.util.Log;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -25,11 +33,11 @@ import java.util.List;
  * the clients, callbacks and handler of any earlier session.
  */
 public class LocationHelper {
-    private static LocationProviderClient fusedClient;
-    private static SettingsCheckClient settingsClient;
+    private static FusedLocationProviderClient fusedClient;
+    private static SettingsClient settingsClient;
     private static LocationRequest locationRequest;
     private static LocationSettingsRequest settingsRequest;
-    private static LocationUpdateCallback locationCallback;
+    private static LocationCallback locationCallback;
     private static LocationResultHandler resultHandler;
     private static Intent serviceIntent;
     private static Location lastLocation;
@@ -45,17 +53,17 @@ public class LocationHelper {
         if (context == null) {
             return;
         }
-        fusedClient = LocationServicesFacade.getFusedClient(context);
-        settingsClient = LocationServicesFacade.getSettingsClient(context);
+        fusedClient = LocationServices.getFusedLocationProviderClient(context);
+        settingsClient = LocationServices.getSettingsClient(context);
         resultHandler = new LocationResultHandler(new Handler());
         createLocationCallback(context);
         createLocationRequest();
         buildSettingsRequest();
         settingsClient.checkLocationSettings(settingsRequest)
-                .addOnSuccessListener(new SuccessListener<LocationSettingsResult>() {
+                .addOnSuccessListener(new OnSuccessListener<LocationSettingsResponse>() {
                     @SuppressLint("MissingPermission")
                     @Override
-                    public void onSuccess(LocationSettingsResult locationSettingsResult) {
+                    public void onSuccess(LocationSettingsResponse locationSettingsResult) {
                         Log.i(TAG, "All location settings are satisfied.");
                         if (LocationHelper.fusedClient != null) {
                             LocationHelper.fusedClient
@@ -68,7 +76,7 @@ public class LocationHelper {
                         }
                     }
                 })
-                .addOnFailureListener(new FailureListener() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         listener.onFailure();
@@ -132,7 +140,7 @@ public class LocationHelper {
     }
 
     private static void createLocationCallback(final Context context) {
-        locationCallback = new LocationUpdateCallback() {
+        locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -101,7 +102,7 @@ public class WorldWeatherSource implements Geocoder2 {
 
         if(TextUtils.isEmpty(json)) {
             // "$q" becomes "city,countryCode", e.g. "Paris,FR".
-            String url = apiUrl.replace("$q", city + "," + countryCode);
+            String url = apiUrl.replace("$q", Uri.encode(city + "," + countryCode, ","));
 
             try {
                 URL connectURL = new URL(url);

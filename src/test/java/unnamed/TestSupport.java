@@ -76,4 +76,18 @@ final class TestSupport {
 
     private TestSupport() {
     }
+
+    /**
+     * Runs the main looper until the condition holds, for at most 30 s.
+     */
+    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met");
+    }
 }
