@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.Context;
+import android.location.Address;
+import android.location.Location;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import net.fenvaro.weather.worldweather_v3.CityManagerActivity;
 import net.fenvaro.weather.worldweather_v3.HourDetailActivity;
 import net.fenvaro.weather.worldweather_v3.MainActivity;
 import net.fenvaro.weather.worldweather_v3.SettingActivity;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Locale;
 
 import standin.weatherapi.WeatherApiServer;
 import weather.forecast.barometer.temperature.pro.R;
@@ -147,6 +151,49 @@ public class MainScreenTest {
         DayWeather today = WeatherRepository.getInstance(app).getDayWeatherByCity(lisbon);
         View page = activity.viewPager.getChildAt(0);
         assertEquals(today.getUvIndex() + "°", ((TextView) page.findViewById(R.id.tv_temp)).getText().toString());
+    }
+
+    @Test
+    public void aNewPlaceFoundReplacesTheLocatedCity() throws Exception {
+        MainActivity activity = start();
+        Location location = new Location("network");
+        location.setLatitude(35.68);
+        location.setLongitude(139.69);
+        Address address = new Address(Locale.US);
+        address.setLocality("Tokyo");
+        LocationInfo found = new LocationInfo(location);
+        found.setAddress(address);
+
+        activity.onLocationFound(found);
+        TestSupport.idleUntil(() -> "Tokyo".equals(WeatherUtils.cities.get(0).getCityName()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<CityEntity> stored = CityDao.getInstance(app).getAllCities();
+        assertEquals(2, stored.size());
+        CityEntity located = stored.get(stored.get(0).isLocated() ? 0 : 1);
+        assertTrue(located.isLocated());
+        assertEquals("Tokyo", located.getCityName());
+        View page = activity.viewPager.getChildAt(0);
+        assertEquals(WeatherRepository.getInstance(app).getDayWeatherByCity(located.getId()).getAvgTempF() + "°",
+                ((TextView) page.findViewById(R.id.tv_temp)).getText().toString());
+    }
+
+    @Test
+    public void theCityManagersResultShowsItsOrderAndChosenPage() throws Exception {
+        MainActivity activity = start();
+        activity.findViewById(R.id.tv_title).performClick();
+        Intent manager = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CityManagerActivity.class.getName(), manager.getComponent().getClassName());
+
+        // What the manager leaves behind after removing the located city.
+        CityDao.getInstance(app).deleteCity(lisbon);
+        WeatherUtils.cities.remove(0);
+        shadowOf(activity).receiveResult(manager, 101, new Intent().putExtra("currentP", 0).putExtra("hasOprated", true));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, activity.viewPager.getAdapter().getCount());
+        assertEquals("Paris", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.location_icon).getVisibility());
     }
 
     @Test
