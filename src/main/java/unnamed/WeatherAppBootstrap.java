@@ -25,9 +25,9 @@ public class WeatherAppBootstrap {
     private static Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            if (WeatherUtils.cityCache == null || WeatherUtils.cityCache.isEmpty()) {
+            if (WeatherUtils.cities == null || WeatherUtils.cities.isEmpty()) {
                 List<CityEntity> allCities = CityDao.getInstance( app).getAllCities();
-                WeatherUtils.cityCache = new ArrayList<>();
+                WeatherUtils.cities = new ArrayList<>();
                 CityEntity current = null;
                 if (allCities != null) {
                     for (int i = 0; i < allCities.size(); i++) {
@@ -36,15 +36,15 @@ public class WeatherAppBootstrap {
                         if (allCities.get(i).isLocated()) {
                             current = allCities.get(i);
                         } else {
-                            WeatherUtils.cityCache.add(allCities.get(i));
+                            WeatherUtils.cities.add(allCities.get(i));
                         }
                     }
                     if (current != null) {
-                        WeatherUtils.cityCache.add(0, current);
+                        WeatherUtils.cities.add(0, current);
                     }
                 }
 
-                int cityCount = WeatherUtils.cityCache.size();
+                int cityCount = WeatherUtils.cities.size();
                 if (cityCount > 0) {
                     WeatherRepository instance = WeatherRepository.getInstance( app);
                     Time currentTime = new Time();
@@ -52,11 +52,11 @@ public class WeatherAppBootstrap {
 
                     boolean flag = false;
                     for (int i = 0; i < cityCount; i++) {
-                        if (WeatherUtils.cityCache.get(i).isLocated() && !flag) {
+                        if (WeatherUtils.cities.get(i).isLocated() && !flag) {
                             flag = true;
                         }
-                        DayWeather dayWeather = instance.getDayWeatherByCity(WeatherUtils.cityCache.get(i).getId());
-                        WeatherUtils.cityCache.get(i).setDayWeather(dayWeather);
+                        DayWeather dayWeather = instance.getDayWeatherByCity(WeatherUtils.cities.get(i).getId());
+                        WeatherUtils.cities.get(i).setDayWeather(dayWeather);
                     }
                 }
             }
@@ -86,7 +86,7 @@ public class WeatherAppBootstrap {
             public Intent[] createMainIntents(int cityId) {
                 // Every intent goes through ShortcutRouterActivity, and the "target" extra chooses
                 // the screen.
-                Intent intent = new Intent(app, ShortcutRouterActivity.class);
+                Intent intent = new Intent().setClassName(app, "unnamed.ShortcutRouterActivity");
                 intent.putExtra("target", "launch_main");
                 intent.putExtra("cityId", cityId);
                 return new Intent[]{intent};
@@ -94,7 +94,7 @@ public class WeatherAppBootstrap {
 
             @Override
             public Intent[] createHourlyIntents(int cityId, int day) {
-                Intent intent = new Intent(app, ShortcutRouterActivity.class);
+                Intent intent = new Intent().setClassName(app, "unnamed.ShortcutRouterActivity");
                 intent.putExtra("target", "widget_hourly_weather");
                 intent.putExtra("cityId", cityId);
                 intent.putExtra("hourlyId", day);
@@ -113,7 +113,7 @@ public class WeatherAppBootstrap {
 
             @Override
             public Intent[] createDailyIntents(int cityId, int day) {
-                Intent intent = new Intent(app, ShortcutRouterActivity.class);
+                Intent intent = new Intent().setClassName(app, "unnamed.ShortcutRouterActivity");
                 intent.putExtra("target", "widget_daily_weather");
                 intent.putExtra("cityId", cityId);
                 intent.putExtra("dailyId", day);
@@ -195,7 +195,7 @@ public class WeatherAppBootstrap {
                 }
                 int hours = calendar.get(Calendar.HOUR_OF_DAY);
                 // The hours are fetched starting from the shifted current hour.
-                HourWeatherEntity[] hourWeatherEntities = HourWeatherDao.getInstance(app).getHoursWithOffset(todayWeather.getMaxTempC(), cityId, hours);
+                Forecast[] hourWeatherEntities = HourWeatherDao.getInstance(app).getHoursWithOffset(todayWeather.getMaxTempC(), cityId, hours);
                 if (hourWeatherEntities == null) {
                     return null;
                 }
@@ -203,7 +203,7 @@ public class WeatherAppBootstrap {
                 List<DayWeather> dayWeatherList = new ArrayList<>(Arrays.asList(dayWeathers));
 
                 List<DeviceUtils.HourlyForecast> hourlyForecasts = new ArrayList<>();
-                for (HourWeatherEntity forecast : hourWeatherEntities) {
+                for (Forecast forecast : hourWeatherEntities) {
                     DeviceUtils.HourlyForecast hourlyForecast = toHourlyForecast(forecast, cityInfo.timeZone, dayWeatherList);
                     if (hourlyForecast != null) {
                         hourlyForecasts.add(hourlyForecast);
@@ -215,7 +215,7 @@ public class WeatherAppBootstrap {
 
             @Override
             public Intent[] createCityManagerIntents() {
-                Intent intent = new Intent(app, ShortcutRouterActivity.class);
+                Intent intent = new Intent().setClassName(app, "unnamed.ShortcutRouterActivity");
                 intent.putExtra("target", "city_manager");
                 return new Intent[]{intent};
             }
@@ -241,7 +241,7 @@ public class WeatherAppBootstrap {
 
             @Override
             public Intent[] createCityListIntents() {
-                Intent intent = new Intent(app, ShortcutRouterActivity.class);
+                Intent intent = new Intent().setClassName(app, "unnamed.ShortcutRouterActivity");
                 intent.putExtra("target", "city_manager");
                 return new Intent[]{intent};
             }
@@ -265,16 +265,15 @@ public class WeatherAppBootstrap {
         }
         // Concatenating with "" makes the name a String, and a null name becomes the text "null".
         return new DeviceUtils.CityInfo(entity.getId(), entity.getCityName()
-                + "", TimeZoneUtils.getCityTimeZone(entity));
+                + "", CityTimeZone.getTimeZone(entity));
     }
 
     private static DeviceUtils.DailyForecast toDailyForecast(DayWeather dayWeather, TimeZone timeZone) {
         if (dayWeather == null) {
             return null;
         }
-        // The zone ID loses its "GMT" prefix, so "GMT+08:00" is appended as "+08:00" for the "z"
-        // pattern.
-        String dateStr = dayWeather.getDate() + " " + timeZone.getID().replace("GMT", "");
+        // The zone ID is appended whole, "GMT+08:00", as the "z" pattern reads it.
+        String dateStr = dayWeather.getDate() + " " + timeZone.getID();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd z", Locale.US);
         long date = 0;
         try {
@@ -303,11 +302,11 @@ public class WeatherAppBootstrap {
             desc = dayWeather.getSunset();
         }
 
-        return new DeviceUtils.DailyForecast(dayWeather.getMaxTempC(), dayWeather.getHeatIndexMaxC(), dayWeather.getWindChillMaxC(),
-                dayWeather.getWindGustKmph(), date,dayWeather.getDate(), desc, dayWeather.getVisibilityAvg());
+        return new DeviceUtils.DailyForecast(dayWeather.getMaxTempC(), dayWeather.getVisibilityAvg(), dayWeather.getHeatIndexMaxC(),
+                dayWeather.getWindGustKmph(), date,dayWeather.getDate(), desc, dayWeather.getHumidityAvg());
     }
 
-    private static DeviceUtils.HourlyForecast toHourlyForecast(HourWeatherEntity hourWeatherEntity, TimeZone timeZone, List<DayWeather> dayWeatherList) {
+    private static DeviceUtils.HourlyForecast toHourlyForecast(Forecast hourWeatherEntity, TimeZone timeZone, List<DayWeather> dayWeatherList) {
         if (hourWeatherEntity == null) {
             return null;
         }
@@ -317,7 +316,7 @@ public class WeatherAppBootstrap {
             hourStr = "0" + hourStr;
         }
         hourStr += ":00";
-        String dateStr = hourStr + " " + timeZone.getID().replace("GMT", "");
+        String dateStr = hourStr + " " + timeZone.getID();
         for (DayWeather dayWeather : dayWeatherList) {
             if (dayWeather == null) {
                 continue;
@@ -333,9 +332,9 @@ public class WeatherAppBootstrap {
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-ddHH:mm z", Locale.US);
         long date = 0;
         try {
-            // A length of 22 means a 10-character date, then "07:00", then " +08:00", so the full
+            // A length of 25 means a 10-character date, then "07:00", then " GMT+08:00", so the full
             // pattern is used. Any other length falls back to "HH:mm z".
-            SimpleDateFormat dateFormat = dateStr.length() == 22 ? format1 : format;
+            SimpleDateFormat dateFormat = dateStr.length() == 25 ? format1 : format;
             date = dateFormat.parse(dateStr).getTime();
         } catch (ParseException e) {
             Log.e("kkk", "HourlyWeatherEntityToCowBridgeHourlyWeather: ", e);

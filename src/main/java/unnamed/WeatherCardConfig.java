@@ -6,12 +6,12 @@ package unnamed;
  */
 public class WeatherCardConfig extends WidgetStylePickerFragment {
     @Override
-    protected <T extends StyleWidgetProviderBase> Class<T> getStyleWidgetClass() {
+    protected <T extends StyleWidgetConfig> Class<T> getStyleWidgetClass() {
         return (Class<T>) WeatherCardViewModel.class;
     }
 
     @Override
-    protected <T extends WidgetProviderBase> Class<T> getAutoWidgetClass() {
+    protected <T extends AutoWidgetProvider> Class<T> getAutoWidgetClass() {
         return (Class<T>) WeatherCardFragment.class;
     }
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Adds no behavior of its own. WeatherCardConfig names it as the style widget class.
  */
-public class WeatherCardViewModel extends StyleWidgetProviderBase {
+public class WeatherCardViewModel extends StyleWidgetConfig {
 }

@@ -25,7 +25,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import atreides.lib.appwidget.AppWidgetConfigDataBase;
@@ -260,9 +262,9 @@ public abstract class WidgetStylePickerFragment extends BaseWidgetFragment imple
     }
 
 
-    protected abstract <T extends WidgetProviderBase> Class<T> getAutoWidgetClass();
+    protected abstract <T extends AutoWidgetProvider> Class<T> getAutoWidgetClass();
 
-    protected abstract <T extends StyleWidgetProviderBase> Class<T> getStyleWidgetClass();
+    protected abstract <T extends StyleWidgetConfig> Class<T> getStyleWidgetClass();
 
     /**
      * The class returned here is also what pinAutoWidget pins, so a null class hides the section.
@@ -298,7 +300,7 @@ public abstract class WidgetStylePickerFragment extends BaseWidgetFragment imple
 
         // Fires whenever config rows change, including rows written by the pin receiver or a style
         // change, and re-derives both selected ids.
-        AppWidgetConfigDataBase.getInstance().configDao().getAllConfigs().observe(this, new LiveDataObserver<List<WidgetConfigEntry>>() {
+        AppWidgetConfigDataBase.getInstance().configDao().getAllConfigs().observe(this, new Observer<List<WidgetConfigEntry>>() {
             @Override
             public void onChanged(List<WidgetConfigEntry> entryList) {
                 if (entryList == null) {
@@ -397,7 +399,7 @@ public abstract class WidgetStylePickerFragment extends BaseWidgetFragment imple
     }
 
 
-    public static class WidgetGuideDialog extends BaseDialogFragment {
+    public static class WidgetGuideDialog extends DialogFragment {
         static final String TAG = "qm$a";
 
         class GuideStep {

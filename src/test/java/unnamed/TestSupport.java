@@ -6,9 +6,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import net.fenvaro.weather.worldweather_v3.WeatherService;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import atreides.lib.appwidget.AppWidgetConfigDataBase;
 
 import standin.weatherapi.WeatherApiServer;
 
@@ -23,8 +30,12 @@ final class TestSupport {
         if (helper != null) {
             helper.close();
         }
+        AppWidgetConfigDataBase widgets = (AppWidgetConfigDataBase) staticField(AppWidgetConfigDataBase.class).get(null);
+        if (widgets != null) {
+            widgets.close();
+        }
         for (Class<?> type : new Class<?>[]{WeatherDatabaseHelper.class, CityDao.class,
-                WeatherRepository.class, HourWeatherDao.class, ResponseCache.class}) {
+                WeatherRepository.class, HourWeatherDao.class, ResponseCache.class, AppWidgetConfigDataBase.class}) {
             staticField(type).set(null, null);
         }
         WeatherSettings.prefs = null;
@@ -75,5 +86,28 @@ final class TestSupport {
     }
 
     private TestSupport() {
+    }
+
+    /**
+     * Waits until the tasks handed to the shared executor have run; the next task gets a new one.
+     */
+    static void awaitTasks() throws InterruptedException {
+        ExecutorService executor = TaskExecutor.getExecutor();
+        TaskExecutor.shutdownExecutor();
+        executor.awaitTermination(30, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Stores London and Tokyo and fetches their forecasts from the weather API stand-in through the
+     * service; returns their ids.
+     */
+    static int[] fetchTwoCities() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int[] ids = {CityDao.getInstance(app).insertCity(city("London", "51.51", "-0.13")),
+                CityDao.getInstance(app).insertCity(city("Tokyo", "35.68", "139.69"))};
+        WeatherService service = Robolectric.setupService(WeatherService.class);
+        IWeatherService.Stub.asInterface(service.onBind(new Intent(app, WeatherService.class))).refreshWeather();
+        awaitBroadcast("V3_UPDATE_WHEN_OPEN");
+        return ids;
     }
 }

@@ -2,6 +2,8 @@ package net.fenvaro.weather.worldweather_v3;
 
 import android.app.Application;
 
+import unnamed.WeatherAppBootstrap;
+
 /**
  * The app's Application: the context that code without one of its own reaches through
  * getInstance().
@@ -18,5 +20,6 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        WeatherAppBootstrap.init(this);
     }
 }
