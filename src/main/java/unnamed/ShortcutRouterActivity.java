@@ -12,8 +12,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
+import net.fenvaro.weather.worldweather_v3.CityManagerActivity;
 import net.fenvaro.weather.worldweather_v3.HourDetailActivity;
-import net.fenvaro.weather.worldweather_v3.HourWeatherActivity;
 import net.fenvaro.weather.worldweather_v3.MainActivity;
 import net.fenvaro.weather.worldweather_v3.SettingActivity;
 import net.fenvaro.weather.worldweather_v3.widgetlib.WidgetActivity;
@@ -22,7 +22,7 @@ import net.fenvaro.weather.worldweather_v3.widgetlib.WidgetActivity;
  * Turns a "target" extra from a widget or shortcut into a stack of intents. MainActivity goes
  * first, with the requested screen on top.
  */
-public class ShortcutRouterActivity extends AppBaseActivity {
+public class ShortcutRouterActivity extends BaseActivity {
     public static final String TAG = "dgc";
 
     Intent[] routedIntents = null;
@@ -30,13 +30,20 @@ public class ShortcutRouterActivity extends AppBaseActivity {
     boolean handled = false;
 
     /**
-     * Runs on the executor thread and stores its result in routedIntents.
+     * Runs on the executor thread, stores its result in routedIntents and starts it on the main
+     * thread.
      */
     Runnable routeTask = new Runnable() {
 
         @Override
         public void run() {
             routedIntents = resolveIntents();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    startRouted();
+                }
+            });
         }
     };
 
@@ -95,6 +102,17 @@ public class ShortcutRouterActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         // Routing runs on TaskExecutor because loadTask and resolveIntents query the database.
         TaskExecutor.getExecutor().execute(routeTask);
+    }
+
+    /**
+     * Starts the routed screens, or the main screen when there are none, and leaves.
+     */
+    private void startRouted() {
+        if (routedIntents == null) {
+            routedIntents = new Intent[]{new Intent(this, MainActivity.class)};
+        }
+        startActivities(routedIntents);
+        finish();
     }
 
     /**
@@ -203,7 +221,7 @@ public class ShortcutRouterActivity extends AppBaseActivity {
                                     Intent resultMain = new Intent(this, MainActivity.class);
                                     resultMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     resultMain.putExtra("cityId", cityId);
-                                    Intent hourly = new Intent(this, HourWeatherActivity.class);
+                                    Intent hourly = new Intent(this, DailyWeatherActivity.class);
                                     // position is the city's index in WeatherUtils.cities, not its
                                     // id.
                                     hourly.putExtra("position", i);
@@ -253,12 +271,17 @@ public class ShortcutRouterActivity extends AppBaseActivity {
                         // Only an index past the end of the city list is rejected here.
                         if (position < WeatherUtils.cities.size()) {
                             Intent main = new Intent(this, MainActivity.class);
-                            Intent hourly = new Intent(this, HourWeatherActivity.class);
+                            Intent hourly = new Intent(this, DailyWeatherActivity.class);
                             hourly.putExtra("position", position);
                             routedIntents = new Intent[2];
                             routedIntents[0] = main;
                             routedIntents[1] = hourly;
                         }
+                        break;
+                    case "city_manager":
+                        Intent home = new Intent(this, MainActivity.class);
+                        Intent manager = new Intent(this, CityManagerActivity.class);
+                        routedIntents = new Intent[]{home, manager};
                         break;
                     default:
                         break;

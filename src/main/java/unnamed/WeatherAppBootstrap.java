@@ -86,7 +86,7 @@ public class WeatherAppBootstrap {
             public Intent[] createMainIntents(int cityId) {
                 // Every intent goes through ShortcutRouterActivity, and the "target" extra chooses
                 // the screen.
-                Intent intent = new Intent().setClassName(app, "unnamed.ShortcutRouterActivity");
+                Intent intent = new Intent(app, ShortcutRouterActivity.class);
                 intent.putExtra("target", "launch_main");
                 intent.putExtra("cityId", cityId);
                 return new Intent[]{intent};
@@ -94,7 +94,7 @@ public class WeatherAppBootstrap {
 
             @Override
             public Intent[] createHourlyIntents(int cityId, int day) {
-                Intent intent = new Intent().setClassName(app, "unnamed.ShortcutRouterActivity");
+                Intent intent = new Intent(app, ShortcutRouterActivity.class);
                 intent.putExtra("target", "widget_hourly_weather");
                 intent.putExtra("cityId", cityId);
                 intent.putExtra("hourlyId", day);
@@ -113,7 +113,7 @@ public class WeatherAppBootstrap {
 
             @Override
             public Intent[] createDailyIntents(int cityId, int day) {
-                Intent intent = new Intent().setClassName(app, "unnamed.ShortcutRouterActivity");
+                Intent intent = new Intent(app, ShortcutRouterActivity.class);
                 intent.putExtra("target", "widget_daily_weather");
                 intent.putExtra("cityId", cityId);
                 intent.putExtra("dailyId", day);
@@ -215,7 +215,7 @@ public class WeatherAppBootstrap {
 
             @Override
             public Intent[] createCityManagerIntents() {
-                Intent intent = new Intent().setClassName(app, "unnamed.ShortcutRouterActivity");
+                Intent intent = new Intent(app, ShortcutRouterActivity.class);
                 intent.putExtra("target", "city_manager");
                 return new Intent[]{intent};
             }
@@ -241,7 +241,7 @@ public class WeatherAppBootstrap {
 
             @Override
             public Intent[] createCityListIntents() {
-                Intent intent = new Intent().setClassName(app, "unnamed.ShortcutRouterActivity");
+                Intent intent = new Intent(app, ShortcutRouterActivity.class);
                 intent.putExtra("target", "city_manager");
                 return new Intent[]{intent};
             }
