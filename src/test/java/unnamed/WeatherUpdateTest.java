@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -105,7 +103,7 @@ public class WeatherUpdateTest {
         assertEquals(Looper.getMainLooper().getThread(), listener.thread);
         assertEquals(located.getId(), listener.event.weather.getId());
 
-        JSONObject sent = fetch("38.72,-9.14").getJSONObject("data");
+        JSONObject sent = TestSupport.standInData(server, "38.72,-9.14");
         assertStoredAsSent(located.getId(), sent);
     }
 
@@ -121,8 +119,8 @@ public class WeatherUpdateTest {
         TestSupport.awaitBroadcast("V3_UPDATE_WHEN_OPEN");
         assertEquals(2, server.getRequestCount());
 
-        assertStoredAsSent(london, fetch("51.51,-0.13").getJSONObject("data"));
-        assertStoredAsSent(tokyo, fetch("35.68,139.69").getJSONObject("data"));
+        assertStoredAsSent(london, TestSupport.standInData(server, "51.51,-0.13"));
+        assertStoredAsSent(tokyo, TestSupport.standInData(server, "35.68,139.69"));
         assertNotNull(dao.getAllCities().get(1).getLastUpdateInfo());
         assertEquals(WeatherRepository.getInstance(app).getDayWeatherByCity(tokyo).getMaxTempC(),
                 WeatherUtils.cities.get(1).getDayWeather().getMaxTempC());
@@ -205,14 +203,6 @@ public class WeatherUpdateTest {
             assertEquals(hour.getInt("weatherCode"), hours[h].getWeatherCode());
             assertEquals(hour.getInt("WindGustMiles"), hours[h].getWindGustMiles());
             assertEquals(hour.getInt("chanceofrain"), hours[h].getChanceOfRain());
-        }
-    }
-
-    private JSONObject fetch(String place) throws Exception {
-        URL url = new URL(server.getBaseUrl() + "/premium/v1/weather.ashx?q=" + place
-                + "&format=json&num_of_days=15&includeLocation=yes&showlocaltime=yes&mca=no&fx=yes&tp=1&key=k");
-        try (InputStream in = url.openStream()) {
-            return new JSONObject(WeatherUtils.readStream(in));
         }
     }
 }
