@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -231,6 +232,17 @@ public class MainScreenTest {
         TestSupport.idleUntil(() -> !layout.isRefreshing());
 
         assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withNoCitiesTheSplashOpensTheCityManager() throws Exception {
+        CityDao.getInstance(app).deleteCity(paris);
+        CityDao.getInstance(app).deleteCity(lisbon);
+        MainActivity activity = start();
+        assertEquals(app.getString(R.string.no_cities), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        ShadowActivity.IntentForResult manager = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CityManagerActivity.class.getName(), manager.intent.getComponent().getClassName());
+        assertEquals(101, manager.requestCode);
     }
 
     @Test
