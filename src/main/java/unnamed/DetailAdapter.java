@@ -44,11 +44,11 @@ public class DetailAdapter extends BaseRecyclerAdapter<Forecast, ItemViewHolder>
             // as 50400.
             holder.setImageResource(R.id.iv_weather, WeatherUtils.getWeatherIcon(item.getWeatherCode(), dayInfo.getMoonrise(), dayInfo.getMoonset(), item.getHour() * 3600 >= sunriseSeconds && item.getHour() * 3600 <= sunsetSeconds));
             holder.setText(R.id.tv_temp, useCelsius ? item.getTempC() + "°" : item.getTempF() + "°");
-            // With no localized description this shows dayInfo.getSunset(). Otherwise localized
+            // With no localized description this shows the hour's own. Otherwise localized
             // text is used only for zh-CN/TW/HK, ja, ko, ru, es and pt, and other locales get the
             // plain description. Languages are compared through Locale so the codes match its own
             // normalized form.
-            holder.setText(R.id.tv_status, TextUtils.isEmpty(item.getLocalLanguageWeatherDesc()) ? dayInfo.getSunset()
+            holder.setText(R.id.tv_status, TextUtils.isEmpty(item.getLocalLanguageWeatherDesc()) ? item.getWeatherDesc()
                     : (locale.getLanguage().equals((new java.util.Locale("zh")).getLanguage()) && locale.getCountry().equals("CN"))
                     || (locale.getLanguage().equals((new java.util.Locale("zh")).getLanguage()) && (locale.getCountry().equals("TW") || locale.getCountry().equals("HK")))
                     || (locale.getLanguage().equals((new java.util.Locale("ja")).getLanguage()))

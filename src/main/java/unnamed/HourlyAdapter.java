@@ -143,8 +143,8 @@ public class HourlyAdapter extends RecyclerView.Adapter {
                 holder.iconView.setImageResource(WeatherUtils.getWeatherIcon(items[i].getWeatherCode(), false));
             }
 
-            // In 12-hour mode 15 shows "3 PM" and 9 shows "9 AM".
-            holder.timeView.setText(WeatherSettings.getInstance(context).isUse24Hour() ? seconds + ":00" : seconds > 12 ? (seconds - 12) + " PM" : seconds + " AM");
+            // In 12-hour mode 15 shows "3 PM", 9 shows "9 AM", 12 shows "12 PM" and 0 shows "12 AM".
+            holder.timeView.setText(WeatherSettings.getInstance(context).isUse24Hour() ? seconds + ":00" : (seconds + 11) % 12 + 1 + (seconds >= 12 ? " PM" : " AM"));
             holder.timeView.setTextColor(0xBFFFFFFF);
             holder.tempView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             holder.tempView.setText((WeatherSettings.getInstance(context).isTempUnitCelsius() ? items[i].getTempC() : items[i].getTempF()) + "\u00b0");

@@ -205,6 +205,8 @@ public class WeatherUtils {
 			wind_direction_text = ctx.getString(R.string.nne);
 		} else if (wind_direction.equals("NE")) {
 			wind_direction_text = ctx.getString(R.string.ne);
+		} else if (wind_direction.equals("ENE")) {
+			wind_direction_text = ctx.getString(R.string.ene);
 		} else if (wind_direction.equals("E")) {
 			wind_direction_text = ctx.getString(R.string.e);
 		} else if (wind_direction.equals("ESE")) {

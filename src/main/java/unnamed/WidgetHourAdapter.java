@@ -31,8 +31,8 @@ public class WidgetHourAdapter extends BaseRecyclerAdapter<Forecast, ItemViewHol
     @Override
     protected void convert(ItemViewHolder holder, Forecast item) {
         if (item != null) {
-            // In 12-hour mode 15 shows "3PM" and 9 shows "9AM".
-            holder.setText(R.id.tv_time, use24Hour ? item.getHour() + ":00" : (item.getHour() <= 12) ? item.getHour() + "AM" : item.getHour() - 12 + "PM");
+            // In 12-hour mode 15 shows "3PM", 9 shows "9AM", 12 shows "12PM" and 0 shows "12AM".
+            holder.setText(R.id.tv_time, use24Hour ? item.getHour() + ":00" : (item.getHour() + 11) % 12 + 1 + (item.getHour() < 12 ? "AM" : "PM"));
             // Day or night icon chosen by comparing hour * 3600 with dayInfo's moonrise and
             // moonset in seconds.
             holder.setImageResource(R.id.iv_weather, WeatherUtils.getWeatherIcon(item.getWeatherCode(), dayInfo.getMoonrise(), dayInfo.getMoonset(), item.getHour() * 3600 >= sunriseSeconds && item.getHour() * 3600 <= sunsetSeconds));

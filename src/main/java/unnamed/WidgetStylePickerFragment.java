@@ -148,7 +148,7 @@ public abstract class WidgetStylePickerFragment extends BaseWidgetFragment imple
                 final ComponentName componentName = new ComponentName(DeviceUtils.getAppContext(), clazz);
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent per action and
                 // replaces its extras. Only the most recently picked style is delivered.
-                final PendingIntent pinPendingIntent = PendingIntent.getBroadcast(DeviceUtils.getAppContext(), 0, pinIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                final PendingIntent pinPendingIntent = PendingIntent.getBroadcast(DeviceUtils.getAppContext(), 0, pinIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 final boolean pined = manager.requestPinAppWidget(componentName, null, pinPendingIntent);
                 if (pined) {
                     return true;
@@ -179,7 +179,7 @@ public abstract class WidgetStylePickerFragment extends BaseWidgetFragment imple
 
                 final Class clazz = getStyleWidgetClass();
                 final ComponentName componentName = new ComponentName(DeviceUtils.getAppContext(), clazz);
-                final PendingIntent pinPendingIntent = PendingIntent.getBroadcast(DeviceUtils.getAppContext(), 0, pinIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                final PendingIntent pinPendingIntent = PendingIntent.getBroadcast(DeviceUtils.getAppContext(), 0, pinIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 final boolean pined = manager.requestPinAppWidget(componentName, null, pinPendingIntent);
                 if (pined) {
                     return true;

@@ -260,6 +260,7 @@ public class WorldWeatherSource implements Geocoder2 {
                     hourDetail.setChanceOfFrost(hourObj.getInt("chanceoffrost"));
                     hourDetail.setChanceOfHighTemp(hourObj.getInt("chanceofhightemp"));
                     hourDetail.setChanceOfFog(hourObj.getInt("chanceoffog"));
+                    hourDetail.setChanceOfSnow(hourObj.getInt("chanceofsnow"));
                     hourDetail.setChanceOfThunder(hourObj.getInt("chanceofthunder"));
 
                     // Only the first weatherDesc entry is read.

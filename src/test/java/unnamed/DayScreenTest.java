@@ -66,8 +66,16 @@ public class DayScreenTest {
         settings.setTempUnit(false);
         settings.setWindSpeedUnit(false);
         WeatherSettings.prefs.edit().putString("pressureUnit", "4").commit();
-        JSONArray days = TestSupport.standInData(server, "35.68,139.69").getJSONArray("weather");
+        JSONObject sent = TestSupport.standInData(server, "35.68,139.69");
+        JSONArray days = sent.getJSONArray("weather");
         int localHour = OffsetDateTime.now(ZoneOffset.ofHours(9)).getHour();
+        int tapped = Math.min(2, 23 - localHour);
+        // The tapped hour snows, with wind from the east-northeast and a description of its own.
+        JSONObject hour = days.getJSONObject(0).getJSONArray("hourly").getJSONObject(localHour + tapped);
+        hour.put("chanceofsnow", 74).put("winddir16Point", "ENE").put("weatherDesc", description("Light snow"));
+        sent.getJSONArray("current_condition").getJSONObject(0).put("weatherDesc", description("Mist"));
+        ResponseCache.getInstance(app).put("35.68139.69", new JSONObject().put("data", sent).toString(), 3600);
+        TestSupport.refreshAllCities();
 
         DailyWeatherActivity activity = open(0, 0);
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
@@ -82,7 +90,6 @@ public class DayScreenTest {
         assertEquals(24 - localHour, hours.getAdapter().getItemCount());
         assertEquals(localHour + ":00", text(hours.findViewHolderForAdapterPosition(0).itemView, R.id.tv_time));
 
-        int tapped = Math.min(2, 23 - localHour);
         hours.findViewHolderForAdapterPosition(tapped).itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(HourDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -92,20 +99,35 @@ public class DayScreenTest {
         RecyclerView cards = detailActivity.findViewById(R.id.rv_hour_detail);
         assertEquals(tapped, ((LinearLayoutManager) cards.getLayoutManager()).findFirstVisibleItemPosition());
         View card = cards.findViewHolderForAdapterPosition(tapped).itemView;
-        JSONObject hour = days.getJSONObject(0).getJSONArray("hourly").getJSONObject(localHour + tapped);
         assertEquals(hour.getInt("tempF") + "°", text(card, R.id.tv_temp));
         assertEquals(hour.getInt("windspeedMiles") + " mi/h", text(card, R.id.tv_speed));
         assertEquals(hour.getInt("humidity") + "%", text(card, R.id.tv_humidity));
         assertEquals(new DecimalFormat("#.##").format(hour.getInt("pressure") * 0.1) + " kPa", text(card, R.id.tv_pressure));
+        assertEquals("74%", text(card, R.id.tv_chance_of_snow));
+        assertEquals(app.getString(R.string.ene), text(card, R.id.tv_direction));
+        assertEquals("Light snow", text(card, R.id.tv_status));
     }
 
     @Test
     public void dailyIdPreselectsItsDayAndTheBackgroundFollowsTheShownDaysWeatherCode() {
+        WeatherSettings.getInstance(app).setUse24Hour(false);
         DayWeather today = WeatherRepository.getInstance(app).getTodayWeather(tokyo);
         DayWeather[] later = WeatherRepository.getInstance(app).getDayWeatherBatch(tokyo, today.getMaxTempC());
         DailyWeatherActivity activity = open(0, later[2].getMaxTempC());
         ViewPager pager = activity.findViewById(R.id.vp_weather);
         assertEquals(3, pager.getCurrentItem());
+        // A whole day's hours in the 12-hour clock, as the day screen and the city page label them.
+        RecyclerView hours = activity.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.rv_hourly_weather);
+        assertEquals("12AM", label(hours.getAdapter(), hours, 0, R.id.tv_time));
+        assertEquals("12PM", label(hours.getAdapter(), hours, 12, R.id.tv_time));
+        assertEquals("1PM", label(hours.getAdapter(), hours, 13, R.id.tv_time));
+        // The strip's first row reads "Now" and its sun rows go last.
+        Forecast[] strip = {new Forecast(), new Forecast(), new Forecast()};
+        strip[2].setHour(12);
+        HourlyAdapter cityPage = new HourlyAdapter(app, "11:00 PM", "11:30 PM", strip, "9.0");
+        assertEquals("12 AM", label(cityPage, hours, 1, R.id.timeTxt));
+        assertEquals("12 PM", label(cityPage, hours, 2, R.id.timeTxt));
 
         // A day whose weather code and maximum temperature pick different backgrounds.
         int page = 1;
@@ -139,6 +161,17 @@ public class DayScreenTest {
     private static String monthDay(JSONArray days, int index) throws Exception {
         String date = days.getJSONObject(index).getString("date");
         return date.substring(5, 7) + "/" + date.substring(8);
+    }
+
+    private static JSONArray description(String text) throws Exception {
+        return new JSONArray().put(new JSONObject().put("value", text));
+    }
+
+    /** The text that the adapter binds into the view of a row that it creates in the list. */
+    private static String label(RecyclerView.Adapter adapter, RecyclerView list, int position, int id) {
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        return text(row.itemView, id);
     }
 
     private static String text(View view, int id) {

@@ -174,6 +174,7 @@ public class MainScreenTest {
         CityEntity located = stored.get(stored.get(0).isLocated() ? 0 : 1);
         assertTrue(located.isLocated());
         assertEquals("Tokyo", located.getCityName());
+        assertEquals("Tokyo", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         View page = activity.viewPager.getChildAt(0);
         assertEquals(WeatherRepository.getInstance(app).getDayWeatherByCity(located.getId()).getAvgTempF() + "°",
                 ((TextView) page.findViewById(R.id.tv_temp)).getText().toString());

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,8 @@ public class ShortcutRouterTest {
         for (int i = expected.length - 1; i >= 0; i--) {
             started[i] = shadowOf(app).getNextStartedActivity();
             assertEquals(expected[i].getName(), started[i].getComponent().getClassName());
+            // Declared in the manifest, so a device can start it.
+            assertNotNull(app.getPackageManager().resolveActivity(started[i], 0));
         }
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(router.isFinishing());

@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
@@ -100,8 +102,8 @@ public class WidgetTest {
     }
 
     /**
-     * Pinning is not supported here, so the picker explains how to add the widget; once the
-     * launcher places one, its pin callback stores the widget's row with the chosen style.
+     * Where pinning is not supported the picker explains how to add the widget; where it is, the
+     * launcher's pin callback stores the placed widget's row with the chosen style.
      */
     @Test
     public void withNoPlacedWidgetThePickerGuidesAndThePinCallbackStoresTheRow() throws Exception {
@@ -114,9 +116,14 @@ public class WidgetTest {
         assertNotNull(guide);
         assertEquals(app.getString(R.string.co_add_wg_step1), text(guide.getDialog().getWindow().getDecorView(), R.id.tv_step));
 
-        app.sendBroadcast(new Intent(app.getPackageName() + ".widget.action.ACTION_PIN_WIDGET_AUTO")
-                .setPackage(app.getPackageName()).putExtra("appWidgetId", 7)
-                .putExtra("fenvaro.widget.extra.EXTRA_STYLE_ID", 2));
+        widgets.setRequestPinAppWidgetSupported(true);
+        clickOption(activity, 3);
+        PendingIntent callback = PendingIntent.getBroadcast(app, 0, new Intent(app.getPackageName()
+                + ".widget.action.ACTION_PIN_WIDGET_AUTO").setPackage(app.getPackageName()), PendingIntent.FLAG_NO_CREATE);
+        // The launcher fills in the placed widget's id, which Android 12 and later allow only
+        // into a mutable callback.
+        assertNotEquals(0, shadowOf(callback).getFlags() & PendingIntent.FLAG_MUTABLE);
+        callback.send(app, 0, new Intent().putExtra("appWidgetId", 7));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(7, AutoWidgetProvider.getAutoEntry().appWidgetId);
         assertEquals(2, AutoWidgetProvider.getAutoEntry().styleId);

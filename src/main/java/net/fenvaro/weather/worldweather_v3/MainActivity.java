@@ -150,11 +150,9 @@ public class MainActivity extends BaseActivity implements
 
             if (null != getIntent()) {
                 pendingCityId = getIntent().getIntExtra("cityId", -1);
-                // -1 means no city was requested. The method stops here, so the background, order
-                // save, broadcast and spinner reset below are all skipped.
-                if (pendingCityId == -1) return;
+                // -1 means no city was requested, so there is no city to look up.
                 List<CityEntity> cities = WeatherUtils.cities;
-                for (int i = 0; i < cities.size(); i++) {
+                for (int i = 0; pendingCityId != -1 && i < cities.size(); i++) {
                     CityEntity c = cities.get(i);
                     if (pendingCityId == c.getId()) {
                         // The requested city is already on screen, so the pager is left untouched.
