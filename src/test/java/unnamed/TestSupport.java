@@ -111,6 +111,8 @@ final class TestSupport {
     static void refreshAllCities() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WeatherService service = Robolectric.setupService(WeatherService.class);
+        // An earlier refresh's broadcast must not end the wait for this one.
+        shadowOf(app).clearBroadcastIntents();
         IWeatherService.Stub.asInterface(service.onBind(new Intent(app, WeatherService.class))).refreshWeather();
         awaitBroadcast("V3_UPDATE_WHEN_OPEN");
     }
