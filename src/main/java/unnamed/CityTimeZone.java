@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Locale;
 import java.util.TimeZone;
 
 import net.fenvaro.weather.worldweather_v3.BaseApplication;
@@ -23,16 +24,13 @@ public class CityTimeZone {
 					.getInstance(BaseApplication.getInstance()).getCachedJson(
 							city.getCityLatitude(), city.getCityLongitude());
 			if (time_zone != null) {
-				// The cached offset loses its fraction and gains a GMT prefix: "5.5" becomes
-				// "GMT+5" and "-3" becomes "GMT-3".
-				if (time_zone.contains(".")) {
-					time_zone = time_zone.substring(0,
-							time_zone.indexOf("."));
-				}
+				// The cached offset in hours becomes a GMT offset in hours and minutes: "5.5"
+				// becomes "GMT+5:30" and "-3" becomes "GMT-3:00".
+				int minutes = Math.round(Float.parseFloat(time_zone) * 60);
 				if (time_zone.contains("-")) {
-					time_zone = "GMT" + time_zone;
+					time_zone = "GMT-" + (-minutes / 60) + ":" + String.format(Locale.US, "%02d", -minutes % 60);
 				} else {
-					time_zone = "GMT+" + time_zone;
+					time_zone = "GMT+" + (minutes / 60) + ":" + String.format(Locale.US, "%02d", minutes % 60);
 				}
 				// Unrecognised IDs come back as GMT rather than null.
 				return TimeZone.getTimeZone(time_zone);

@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import weather.forecast.barometer.temperature.pro.R;
@@ -94,7 +95,10 @@ public class DailyWeatherActivity extends BaseActivity {
             }
         }
 
-        // An empty list leaves nothing to page through, so the activity finishes.
+        // Days the repository did not find are dropped here as in the adapter, so a page index is
+        // also an index into this list. An empty list leaves nothing to page through, so the
+        // activity finishes.
+        dayWeathers.removeAll(Collections.singleton(null));
         if (dayWeathers != null && !dayWeathers.isEmpty()) {
             DayPagerAdapter dayPagerAdapter = new DayPagerAdapter(this, getSupportFragmentManager());
             dayPagerAdapter.utcOffset = utcOffset;

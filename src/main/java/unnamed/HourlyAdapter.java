@@ -74,10 +74,11 @@ public class HourlyAdapter extends RecyclerView.Adapter {
         sunriseForecast.setSunEvent(true);
         sunsetForecast.setHour(sunsetHour);
         sunsetForecast.setSunEvent(true);
-        // sunsetIndex is used unchanged after the sunrise insert, so it is applied to the list
-        // that already holds the sunrise row.
+        // The sunrise row goes in first. A sunset index found among the hours then moves on by
+        // one, which also keeps it equal to the row's real position for the click mapping.
         if (sunriseIndex < sunsetIndex) {
             hourlies.add(sunriseIndex, sunriseForecast);
+            if (sunsetIndex <= hourly.length) sunsetIndex++;
             hourlies.add(sunsetIndex, sunsetForecast);
         } else {
             hourlies.add(sunsetIndex, sunsetForecast);

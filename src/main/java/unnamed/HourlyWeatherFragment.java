@@ -71,16 +71,13 @@ public class HourlyWeatherFragment extends BaseWeatherFragment {
 
         hourWeathers = new ArrayList<>();
         if (!TextUtils.isEmpty(utcOffset)) {
-            // Drops the fractional part so Integer.parseInt accepts it; for example, "5.5" becomes
-            // "5". A non-numeric offset throws NumberFormatException.
-            if (utcOffset.contains(".")) {
-                utcOffset = utcOffset.substring(0, utcOffset.indexOf("."));
-            }
+            // The offset is counted in minutes, so "5.5" moves the clock on by 5 h 30 min. A
+            // non-numeric offset throws NumberFormatException.
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC " + utcOffset));
-            int hourOffset = Integer.parseInt(utcOffset);
-            // Calendar is lenient by default, so going past 23 rolls into the next day and
-            // HOUR_OF_DAY wraps; for example, 22 + 3 reads back as 1.
-            calendar.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY) + hourOffset);
+            int minuteOffset = Math.round(Float.parseFloat(utcOffset) * 60);
+            // Going past 23 rolls into the next day and HOUR_OF_DAY wraps; for example, 22:00
+            // plus 3 h reads back as 1.
+            calendar.add(Calendar.MINUTE, minuteOffset);
             // getMaxTempC is the day's row id and getMaxTempF the city id, as stored by
             // LocationWeatherUpdater.
             hourWeathers.addAll(new ArrayList<>(Arrays.asList(HourWeatherDao.getInstance(getContext()).getHoursFromOffset(dayWeather.getMaxTempC(), dayWeather.getMaxTempF(), calendar.get(Calendar.HOUR_OF_DAY)))));

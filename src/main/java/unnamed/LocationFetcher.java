@@ -130,9 +130,12 @@ public class LocationFetcher implements BaseStationLocator.BaseStationListener, 
                         }
                     };
                 } else {
-                    resultRunnable.setCode(codeServiceUnavailable);
-                    resultRunnable.setBaseStation(baseStation);
-                    runnable = resultRunnable;
+                    // A runnable of its own, so that setting codeStart below does not overwrite
+                    // the report before it runs.
+                    LocateStateRunnable unavailable = new LocateStateRunnable();
+                    unavailable.setCode(codeServiceUnavailable);
+                    unavailable.setBaseStation(baseStation);
+                    runnable = unavailable;
                 }
                 getHandler().post(runnable);
                 // 1000 * 60 * 30 = 1,800,000 ms, which is thirty minutes.

@@ -29,8 +29,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * All state is static, so there is one location session per process. Calling start again replaces
- * the clients, callbacks and handler of any earlier session.
+ * All state is static, so there is one location session per process. Calling start again stops
+ * any earlier session and replaces its clients, callbacks and handler.
  */
 public class LocationHelper {
     private static FusedLocationProviderClient fusedClient;
@@ -53,6 +53,7 @@ public class LocationHelper {
         if (context == null) {
             return;
         }
+        stop(context);
         fusedClient = LocationServices.getFusedLocationProviderClient(context);
         settingsClient = LocationServices.getSettingsClient(context);
         resultHandler = new LocationResultHandler(new Handler());

@@ -61,8 +61,10 @@ public class LocationWeatherUpdater implements Runnable {
         city.setCityLatitude(String.valueOf(location.getLatitude()));
         city.setCityLongitude(String.valueOf(location.getLongitude()));
         city.setCityName(getPlaceName(address));
-        city.setRegionName(address.getAdminArea());
-        city.setCountryName(address.getCountryName());
+        // Without an address the region and country stay empty, and the geocoder's callback below
+        // fills them with the name.
+        city.setRegionName(address == null ? null : address.getAdminArea());
+        city.setCountryName(address == null ? null : address.getCountryName());
         city.setLocated(true);
 
         Geocoder2 geocoder = GeocoderFactory.getGeocoder(BaseApplication.getInstance());

@@ -56,11 +56,11 @@ public class RainView extends View implements DropAnimation {
             // width).
             if (drops[i].y > viewHeight || drops[i].x <= -20) {
                 drops[i].y = 0;
-                drops[i].x = random.nextInt(viewWidth - 100) + 100;
+                drops[i].x = dropX[i] = random.nextInt(viewWidth - 100) + 100;
             }
             // Speed is in [50, 100), so each frame moves 40 to 89 px down.
             drops[i].y = drops[i].y + (drops[i].speed - 10);
-            // x follows y on a fixed slant from the drop's starting column.
+            // x follows y on a fixed slant from the drop's starting column, which a restart moves.
             drops[i].x = dropX[i] - (int) (drops[i].y * Math.tan(-25.0));
 
             // Alpha scales with distance from fallHeight. With fallHeight 1000 and y 250, alpha is

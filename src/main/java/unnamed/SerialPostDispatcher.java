@@ -45,6 +45,8 @@ final class SerialPostDispatcher implements Dispatcher, Runnable {
     @Override
     public void run() {
 
+        // Set when the task stops for want of posts, which clears the flag under the lock.
+        boolean idle = false;
         try {
             while (true) {
                 // poll for pending posts, waiting 1 second at most
@@ -59,6 +61,7 @@ final class SerialPostDispatcher implements Dispatcher, Runnable {
                         if (post == null) {
                             // no pending posts: stop
                             running = false;
+                            idle = true;
                             break;
                         }
                     }
@@ -70,9 +73,12 @@ final class SerialPostDispatcher implements Dispatcher, Runnable {
             dispatcher.getLogger().log(Level.WARNING,
                     Thread.currentThread().getName() + " was interruppted", e);
         } finally {
-            // Clears the flag even on interruption. Posts still queued wait until the next
-            // dispatch starts a new task.
-            running = false;
+            // Clears the flag when the task ends on interruption or an error. Posts still queued
+            // wait until the next dispatch starts a new task. After an idle stop the flag may
+            // already belong to a newer task, so it is left alone.
+            if (!idle) {
+                running = false;
+            }
         }
     }
 }

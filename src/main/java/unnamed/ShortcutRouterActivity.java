@@ -160,13 +160,11 @@ public class ShortcutRouterActivity extends BaseActivity {
 
                                     String _utcOffset = WeatherSettings.getInstance(this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
                                     // Uses the same offset handling as HourlyWeatherFragment: the
-                                    // fraction is dropped before parsing, so "-3.5" becomes "-3".
-                                    if (_utcOffset.contains(".")) {
-                                        _utcOffset = _utcOffset.substring(0, _utcOffset.indexOf("."));
-                                    }
+                                    // offset is counted in minutes, so "-3.5" moves the clock back
+                                    // by 3 h 30 min.
                                     Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC " + _utcOffset));
-                                    int hourOffset = Integer.parseInt(_utcOffset);
-                                    calendar.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY) + hourOffset);
+                                    int minuteOffset = Math.round(Float.parseFloat(_utcOffset) * 60);
+                                    calendar.add(Calendar.MINUTE, minuteOffset);
                                     int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
                                     // Loads hours from the current local hour, so the position
                                     // found below indexes the same list HourDetailActivity

@@ -18,7 +18,7 @@ public class TaskExecutor {
 		return executor;
 	}
 
-	public static void shutdownExecutor() {
+	public static synchronized void shutdownExecutor() {
 		if (executor != null) {
 			executor.shutdown();
 			executor = null;

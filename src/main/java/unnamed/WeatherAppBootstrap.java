@@ -179,17 +179,12 @@ public class WeatherAppBootstrap {
                 }
 
                 String timeZone = WeatherSettings.getInstance(app).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
-                // Everything after the first "." is cut off, so "5.5" becomes "5" before it is
-                // parsed as a whole hour.
-                if (timeZone.contains(".")) {
-                    timeZone = timeZone.substring(0, timeZone.indexOf("."));
-                }
                 Calendar calendar;
                 if (!TextUtils.isEmpty(timeZone)) {
                     calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC " + timeZone));
-                    // Calendar is lenient, so an hour of 23 shifted by "3" rolls over to 2 on the
-                    // next day.
-                    calendar.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY) + Integer.parseInt(timeZone));
+                    // The offset is counted in minutes, so "5.5" adds 5 h 30 min, and 23:00
+                    // shifted by "3" rolls over to 2:00 on the next day.
+                    calendar.add(Calendar.MINUTE, Math.round(Float.parseFloat(timeZone) * 60));
                 } else {
                     calendar = Calendar.getInstance();
                 }

@@ -173,9 +173,9 @@ public class WeatherUtils {
 
 	public static int px2dp(Context ctx, float px) {
 		float scale = ctx.getResources().getDisplayMetrics().density;
-		// Multiplies by density, then rounds half up for non-negative input: 1.3 at density 1.5
-		// gives 1.95 + 0.5 = 2.45, truncated to 2.
-		return (int) ((px * scale) + .5f);
+		// Divides by density, then rounds half up for non-negative input: 3 px at density 1.5
+		// gives 2 + 0.5 = 2.5, truncated to 2.
+		return (int) ((px / scale) + .5f);
 
 	}
 
@@ -312,15 +312,13 @@ public class WeatherUtils {
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
 		boolean isDay = false;
-		// The fraction is dropped: "5.5" becomes "5". A non-numeric offset makes parseInt throw.
-		if (offset.contains(".")) {
-			offset = offset.substring(0, offset.indexOf("."));
-		}
+		// The offset is counted in minutes: "5.5" adds 5 h 30 min. A non-numeric offset makes
+		// parseFloat throw.
 		Calendar time_zone = Calendar.getInstance(TimeZone
 				.getTimeZone("UTC " + offset));
-		// Calendar is lenient, so hour 22 plus 5 rolls over to 03 of the next day.
-		time_zone.set(Calendar.HOUR_OF_DAY,
-				time_zone.get(Calendar.HOUR_OF_DAY) + Integer.parseInt(offset));
+		// 22:00 plus 5 h rolls over to 03:00 of the next day.
+		time_zone.add(Calendar.MINUTE,
+				Math.round(Float.parseFloat(offset) * 60));
 		Date currentLocalTime = new Date(time_zone.get(Calendar.YEAR),
 				time_zone.get(Calendar.MONTH),
 				time_zone.get(Calendar.DAY_OF_MONTH),

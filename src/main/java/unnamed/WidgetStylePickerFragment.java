@@ -287,7 +287,7 @@ public abstract class WidgetStylePickerFragment extends BaseWidgetFragment imple
         intentFilter.addAction(getAutoPinAction());
         intentFilter.addAction(getStylePinAction());
         if (getHostActivity() != null) {
-            // Registered on the host activity, and onDestroyView unregisters it through the same
+            // Registered on the host activity, and onDetach unregisters it through the same
             // activity. Not exported, so only broadcasts from this app arrive, matching the
             // package set on the pin intent.
             ContextCompat.registerReceiver(getHostActivity(), widgetActionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -300,7 +300,7 @@ public abstract class WidgetStylePickerFragment extends BaseWidgetFragment imple
 
         // Fires whenever config rows change, including rows written by the pin receiver or a style
         // change, and re-derives both selected ids.
-        AppWidgetConfigDataBase.getInstance().configDao().getAllConfigs().observe(this, new Observer<List<WidgetConfigEntry>>() {
+        AppWidgetConfigDataBase.getInstance().configDao().getAllConfigs().observe(getViewLifecycleOwner(), new Observer<List<WidgetConfigEntry>>() {
             @Override
             public void onChanged(List<WidgetConfigEntry> entryList) {
                 if (entryList == null) {
@@ -391,11 +391,11 @@ public abstract class WidgetStylePickerFragment extends BaseWidgetFragment imple
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDetach() {
         if (getHostActivity() != null) {
             getHostActivity().unregisterReceiver(widgetActionReceiver);
         }
-        super.onDestroyView();
+        super.onDetach();
     }
 
 

@@ -5,6 +5,7 @@ import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.location.LocationManager.NETWORK_PROVIDER;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,8 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -140,8 +145,28 @@ public class CityManagerTest {
     }
 
     @Test
+    public void withoutACellTheListenerHearsThatTheServiceIsUnavailableWithTheCellAndThenTheStart() throws Exception {
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        List<Object[]> heard = new ArrayList<>();
+        LocationFetcher.getInstance().startLocate(app, (LocationFetcher.LocateListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{LocationFetcher.LocateListener.class},
+                (proxy, method, args) -> heard.add(new Object[]{method.getName(), args == null ? null : args[0]})), false);
+        TestSupport.idleUntil(() -> heard.size() >= 2);
+
+        assertEquals("onServiceUnavailable", heard.get(0)[0]);
+        assertFalse(((CellLocationInfo) heard.get(0)[1]).isValid());
+        assertEquals("onLocationStart", heard.get(1)[0]);
+        assertEquals(2, heard.size());
+        LocationFetcher.getInstance().stopLocate();
+    }
+
+    @Test
     public void whenBothSourcesFailTheFailureIsReported() throws Exception {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        // A real cell, so that the fused source runs beside the network provider.
+        GsmCellLocation cell = new GsmCellLocation();
+        cell.setLacAndCid(1001, 42);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCellLocation(cell);
         LocationActivity locating = Robolectric.setupActivity(LocationActivity.class);
         TestSupport.idleUntil(() -> !shadowOf(locationManager).getLocationUpdateListeners(NETWORK_PROVIDER).isEmpty());
 

@@ -31,9 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.DecimalFormat;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Locale;
 
 import standin.weatherapi.WeatherApiServer;
@@ -142,6 +146,60 @@ public class DayScreenTest {
     }
 
     @Test
+    public void aHalfHourOffsetCountsItsHalfHour() throws Exception {
+        holdTokyo(WeatherRepository.getInstance(app).getTodayWeather(tokyo));
+        // Half an hour east past the half hour and west before it, so the whole hours alone would
+        // give another hour.
+        OffsetDateTime utc = OffsetDateTime.now(ZoneOffset.UTC);
+        boolean late = utc.getMinute() >= 30;
+        WeatherSettings.getInstance(app).saveJson(late ? "9.5" : "-3.5", "35.68", "139.69");
+        RecyclerView hours = open(0, 0).getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.rv_hourly_weather);
+        assertEquals(24 - utc.plusMinutes(late ? 570 : -210).getHour(), hours.getAdapter().getItemCount());
+
+        // Day or night: a day from ten minutes before to ten after the time at such an offset has begun.
+        double offset = 12 - utc.getHour() + 0.5;
+        LocalTime local = utc.plusMinutes(Math.round(offset * 60)).toLocalTime();
+        DateTimeFormatter clock = DateTimeFormatter.ofPattern("hh:mm a", Locale.US);
+        assertTrue(WeatherUtils.isWithinTimeRangeWithOffset(local.minusMinutes(10).format(clock),
+                local.plusMinutes(10).format(clock), String.valueOf(offset)));
+    }
+
+    @Test
+    public void theSunRowsSitBesideTheirHours() {
+        WeatherSettings.getInstance(app).setUse24Hour(true);
+        Forecast[] strip = new Forecast[8];
+        for (int i = 0; i < strip.length; i++) {
+            strip[i] = new Forecast();
+            strip[i].setHour(i * 3);
+        }
+        HourlyAdapter adapter = new HourlyAdapter(app, "06:20 AM", "04:00 PM", strip, "");
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        int sunset = 0;
+        while (!app.getString(R.string.five_sunset).equals(label(adapter, list, sunset, R.id.tempTxt))) {
+            sunset++;
+        }
+        // By night the sunset row comes before the first hour after it, by day after that hour.
+        assertEquals(WeatherUtils.isWithinTimeRange("06:20 AM", "04:00 PM") ? "18:00" : "15:00",
+                label(adapter, list, sunset - 1, R.id.timeTxt));
+    }
+
+    @Test
+    public void aDayTheStoreNoLongerHoldsIsLeftOutOfThePages() throws Exception {
+        DayWeather today = WeatherRepository.getInstance(app).getTodayWeather(tokyo);
+        DayWeather[] later = WeatherRepository.getInstance(app).getDayWeatherBatch(tokyo, today.getMaxTempC());
+        // The list was loaded before today's row went, as it is when the date turns.
+        holdTokyo(today);
+        WeatherDatabaseHelper.getInstance(app).getWritableDatabase().delete("day_weather", "id = ?",
+                new String[]{String.valueOf(today.getMaxTempC())});
+
+        DailyWeatherActivity activity = open(0, later[2].getMaxTempC());
+        assertEquals(later.length, ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.vp_weather)).getCurrentItem());
+    }
+
+    @Test
     public void aPositionPastTheStoredCitiesClosesTheDayScreen() {
         assertTrue(open(1, 0).isFinishing());
         assertNotEquals(0, WeatherUtils.cities.size());
@@ -152,6 +210,13 @@ public class DayScreenTest {
         DailyWeatherActivity activity = Robolectric.buildActivity(DailyWeatherActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The city list as the main screen holds it, with Tokyo's day as it was loaded then. */
+    private void holdTokyo(DayWeather day) {
+        CityEntity city = CityDao.getInstance(app).getCity(tokyo);
+        city.setDayWeather(day);
+        WeatherUtils.cities = new ArrayList<>(Collections.singletonList(city));
     }
 
     private static int background(int code, DayWeather day) {

@@ -108,6 +108,20 @@ public class WeatherUpdateTest {
     }
 
     @Test
+    public void aFixWithoutAnAddressTakesItsNamesFromTheForecast() throws Exception {
+        Location location = new Location("network");
+        location.setLatitude(35.68);
+        location.setLongitude(139.69);
+        new LocationWeatherUpdater(new LocationInfo(location)).run();
+
+        CityEntity located = CityDao.getInstance(app).getAllCities().get(0);
+        JSONObject area = TestSupport.standInData(server, "35.68,139.69").getJSONArray("nearest_area").getJSONObject(0);
+        assertTrue(located.isLocated());
+        assertEquals(area.getJSONArray("areaName").getJSONObject(0).getString("value"), located.getCityName());
+        assertEquals(area.getJSONArray("country").getJSONObject(0).getString("value"), located.getCountryName());
+    }
+
+    @Test
     public void serviceRefreshReplacesTheForecastOfEveryStoredCity() throws Exception {
         CityDao dao = CityDao.getInstance(app);
         int london = dao.insertCity(TestSupport.city("London", "51.51", "-0.13"));

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import net.fenvaro.weather.worldweather_v3.widgetlib.WidgetActivity;
@@ -127,6 +129,17 @@ public class WidgetTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(7, AutoWidgetProvider.getAutoEntry().appWidgetId);
         assertEquals(2, AutoWidgetProvider.getAutoEntry().styleId);
+
+        // The picker's view goes and comes back twice while the picker stays; callbacks still arrive.
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment picker = fragments.findFragmentById(android.R.id.content);
+        for (int i = 0; i < 2; i++) {
+            fragments.beginTransaction().detach(picker).commitNow();
+            fragments.beginTransaction().attach(picker).commitNow();
+        }
+        callback.send(app, 0, new Intent().putExtra("appWidgetId", 8));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, AutoWidgetProvider.getAutoEntry().appWidgetId);
     }
 
     private int placeAutoWidget() throws InterruptedException {
