@@ -26,11 +26,12 @@ public class CityTimeZone {
 			if (time_zone != null) {
 				// The cached offset in hours becomes a GMT offset in hours and minutes: "5.5"
 				// becomes "GMT+5:30" and "-3" becomes "GMT-3:00".
-				int minutes = Math.round(Float.parseFloat(time_zone) * 60);
+				int minutes = Math.abs(Math.round(Float.parseFloat(time_zone) * 60));
+				String hoursMinutes = minutes / 60 + ":" + String.format(Locale.US, "%02d", minutes % 60);
 				if (time_zone.contains("-")) {
-					time_zone = "GMT-" + (-minutes / 60) + ":" + String.format(Locale.US, "%02d", -minutes % 60);
+					time_zone = "GMT-" + hoursMinutes;
 				} else {
-					time_zone = "GMT+" + (minutes / 60) + ":" + String.format(Locale.US, "%02d", minutes % 60);
+					time_zone = "GMT+" + hoursMinutes;
 				}
 				// Unrecognised IDs come back as GMT rather than null.
 				return TimeZone.getTimeZone(time_zone);

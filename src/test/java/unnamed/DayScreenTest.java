@@ -151,11 +151,11 @@ public class DayScreenTest {
         // Half an hour east past the half hour and west before it, so the whole hours alone would
         // give another hour.
         OffsetDateTime utc = OffsetDateTime.now(ZoneOffset.UTC);
-        boolean late = utc.getMinute() >= 30;
-        WeatherSettings.getInstance(app).saveJson(late ? "9.5" : "-3.5", "35.68", "139.69");
+        double halfHour = utc.getMinute() >= 30 ? 9.5 : -3.5;
+        WeatherSettings.getInstance(app).saveJson(String.valueOf(halfHour), "35.68", "139.69");
         RecyclerView hours = open(0, 0).getSupportFragmentManager().getFragments().get(0).getView()
                 .findViewById(R.id.rv_hourly_weather);
-        assertEquals(24 - utc.plusMinutes(late ? 570 : -210).getHour(), hours.getAdapter().getItemCount());
+        assertEquals(24 - utc.plusMinutes(Math.round(halfHour * 60)).getHour(), hours.getAdapter().getItemCount());
 
         // Day or night: a day from ten minutes before to ten after the time at such an offset has begun.
         double offset = 12 - utc.getHour() + 0.5;
