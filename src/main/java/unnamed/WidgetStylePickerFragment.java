@@ -138,7 +138,7 @@ public abstract class WidgetStylePickerFragment extends BaseWidgetFragment imple
         }
 
         AppWidgetManager manager = AppWidgetManager.getInstance(DeviceUtils.getAppContext());
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (manager.isRequestPinAppWidgetSupported()) {
                 final Intent pinIntent = new Intent(getAutoPinAction());
                 pinIntent.setPackage(DeviceUtils.getAppContext().getPackageName());
@@ -149,8 +149,8 @@ public abstract class WidgetStylePickerFragment extends BaseWidgetFragment imple
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent per action and
                 // replaces its extras. Only the most recently picked style is delivered.
                 final PendingIntent pinPendingIntent = PendingIntent.getBroadcast(DeviceUtils.getAppContext(), 0, pinIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-                final boolean pined = manager.requestPinAppWidget(componentName, null, pinPendingIntent);
-                if (pined) {
+                final boolean pinned = manager.requestPinAppWidget(componentName, null, pinPendingIntent);
+                if (pinned) {
                     return true;
                 }
             }
@@ -171,7 +171,7 @@ public abstract class WidgetStylePickerFragment extends BaseWidgetFragment imple
         }
 
         AppWidgetManager manager = AppWidgetManager.getInstance(DeviceUtils.getAppContext());
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (manager.isRequestPinAppWidgetSupported()) {
                 final Intent pinIntent = new Intent(getStylePinAction());
                 pinIntent.setPackage(DeviceUtils.getAppContext().getPackageName());
@@ -180,8 +180,8 @@ public abstract class WidgetStylePickerFragment extends BaseWidgetFragment imple
                 final Class clazz = getStyleWidgetClass();
                 final ComponentName componentName = new ComponentName(DeviceUtils.getAppContext(), clazz);
                 final PendingIntent pinPendingIntent = PendingIntent.getBroadcast(DeviceUtils.getAppContext(), 0, pinIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-                final boolean pined = manager.requestPinAppWidget(componentName, null, pinPendingIntent);
-                if (pined) {
+                final boolean pinned = manager.requestPinAppWidget(componentName, null, pinPendingIntent);
+                if (pinned) {
                     return true;
                 }
             }
@@ -270,13 +270,11 @@ public abstract class WidgetStylePickerFragment extends BaseWidgetFragment imple
      * The class returned here is also what pinAutoWidget pins, so a null class hides the section.
      */
     protected boolean isAutoWidgetUnsupported() {
-        final Class clazz = getAutoWidgetClass();
-        return clazz == null;
+        return getAutoWidgetClass() == null;
     }
 
     protected boolean isStyleWidgetUnsupported() {
-        final Class clazz = getStyleWidgetClass();
-        return clazz == null;
+        return getStyleWidgetClass() == null;
     }
 
     @Override
@@ -448,10 +446,10 @@ public abstract class WidgetStylePickerFragment extends BaseWidgetFragment imple
             for (int i = 0; i < steps.length; i++) {
                 ImageView imageView = (ImageView) LayoutInflater.from(DeviceUtils.getAppContext()).inflate(R.layout.vhsjdhfk, tabLayout, false);
                 imageView.setImageResource(R.drawable.kgjskgn);
-                ViewGroup.LayoutParams viewGroup = imageView.getLayoutParams();
-                viewGroup.height = DisplayUtils.dpToPx(DeviceUtils.getAppContext(), 8.0f);
-                viewGroup.width = DisplayUtils.dpToPx(DeviceUtils.getAppContext(), 8.0f);
-                imageView.setLayoutParams(viewGroup);
+                ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+                layoutParams.height = DisplayUtils.dpToPx(DeviceUtils.getAppContext(), 8.0f);
+                layoutParams.width = DisplayUtils.dpToPx(DeviceUtils.getAppContext(), 8.0f);
+                imageView.setLayoutParams(layoutParams);
                 tabLayout.addView(imageView);
             }
             final TextView stepTv = layout.findViewById(R.id.tv_step);
@@ -496,7 +494,7 @@ public abstract class WidgetStylePickerFragment extends BaseWidgetFragment imple
                 @Override
                 public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                     final ImageView imageView = new ImageView(DeviceUtils.getAppContext());
-                    imageView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+                    imageView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     imageView.setPadding(DisplayUtils.dpToPx(DeviceUtils.getAppContext(), 8.0f), DisplayUtils.dpToPx(DeviceUtils.getAppContext(), 5.0f), DisplayUtils.dpToPx(DeviceUtils.getAppContext(), 8.0f),
                             DisplayUtils.dpToPx(DeviceUtils.getAppContext(), 5.0f));

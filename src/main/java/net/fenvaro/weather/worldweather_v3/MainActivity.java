@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements
     private boolean loadingFlag = false;
 
     private boolean guideShownFlag = true;
-    private String currentLocality;
+    private String utcOffset;
 
     /**
      * Prefers the sub-locality, then the locality. It never returns null: it gives "" for a null
@@ -153,8 +153,8 @@ public class MainActivity extends BaseActivity implements
                 // -1 means no city was requested, so there is no city to look up.
                 List<CityEntity> cities = WeatherUtils.cities;
                 for (int i = 0; pendingCityId != -1 && i < cities.size(); i++) {
-                    CityEntity c = cities.get(i);
-                    if (pendingCityId == c.getId()) {
+                    CityEntity city = cities.get(i);
+                    if (pendingCityId == city.getId()) {
                         // The requested city is already on screen, so the pager is left untouched.
                         if (i == viewPager.getCurrentItem()) return;
                         // The extra is reset so a later call with the same intent does not jump
@@ -168,12 +168,12 @@ public class MainActivity extends BaseActivity implements
 
             if (pagerAdapter.getCount() > 0) {
                 CityEntity city = WeatherUtils.cities.get(viewPager.getCurrentItem());
-                DayWeather ccw = city.getDayWeather();
-                if (null != ccw) {
-                    currentLocality = WeatherSettings.getInstance(this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
-                    int bg = WeatherUtils.getWeatherBackground(ccw.getHumidityAvg(),
-                            TextUtils.isEmpty(currentLocality) ? WeatherUtils.isWithinTimeRange(ccw.getMoonrise(), ccw.getMoonset())
-                                    : WeatherUtils.isWithinTimeRangeWithOffset(ccw.getMoonrise(), ccw.getMoonset(), currentLocality));
+                DayWeather dayWeather = city.getDayWeather();
+                if (null != dayWeather) {
+                    utcOffset = WeatherSettings.getInstance(this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
+                    int bg = WeatherUtils.getWeatherBackground(dayWeather.getHumidityAvg(),
+                            TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(dayWeather.getMoonrise(), dayWeather.getMoonset())
+                                    : WeatherUtils.isWithinTimeRangeWithOffset(dayWeather.getMoonrise(), dayWeather.getMoonset(), utcOffset));
                     ((View) viewPager.getParent()).setBackgroundResource(bg);
                     backgroundRes = bg;
                 }
@@ -182,8 +182,8 @@ public class MainActivity extends BaseActivity implements
                 backgroundRes = R.drawable.djfhskdf;
             }
 
-            List<CityEntity> list = WeatherUtils.cities;
-            if (null != list && list.size() > 0 && currentWeatherIdx >= 0) {
+            List<CityEntity> cities = WeatherUtils.cities;
+            if (null != cities && cities.size() > 0 && currentWeatherIdx >= 0) {
                 emptyView.setVisibility(View.GONE);
                 tabIndicator.setupWithViewpager(viewPager);
                 try {
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity implements
                 MainActivity.this.updateCityHeader(-1);
             }
 
-            if (null != list && list.size() > 0) {
+            if (null != cities && cities.size() > 0) {
                 // This holds the ids in display order. For example, located city 7 followed by 3
                 // and 9 gives [7, 3, 9].
                 int[] orderArray = new int[WeatherUtils.cities.size()];
@@ -253,16 +253,16 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void initViews() {
-        adLayout = (FrameLayout) findViewById(R.id.adLayout);
-        emptyView = (ImageView) findViewById(R.id.emptyLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabIndicator = (TabIndicator) findViewById(R.id.tabIndicator);
-        addIcon = (ImageView) findViewById(R.id.iv_add);
-        proIcon = (ImageView) findViewById(R.id.iv_pro);
+        adLayout = findViewById(R.id.adLayout);
+        emptyView = findViewById(R.id.emptyLayout);
+        viewPager = findViewById(R.id.viewPager);
+        tabIndicator = findViewById(R.id.tabIndicator);
+        addIcon = findViewById(R.id.iv_add);
+        proIcon = findViewById(R.id.iv_pro);
         proIcon.setVisibility(View.INVISIBLE);
-        settingIcon = (ImageView) findViewById(R.id.iv_setting);
-        appWidgetIcon = (ImageView) findViewById(R.id.iv_appwidget);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        settingIcon = findViewById(R.id.iv_setting);
+        appWidgetIcon = findViewById(R.id.iv_appwidget);
+        titleView = findViewById(R.id.tv_title);
         addIcon.setOnClickListener(this);
         proIcon.setOnClickListener(this);
         settingIcon.setOnClickListener(this);
@@ -292,10 +292,10 @@ public class MainActivity extends BaseActivity implements
 
                         if (null != WeatherUtils.cities) {
                             for (int i = 0; i < WeatherUtils.cities.size(); i++) {
-                                CityEntity c = WeatherUtils.cities.get(i);
+                                CityEntity city = WeatherUtils.cities.get(i);
                                 // A city id from the launching intent takes precedence over the
                                 // saved page.
-                                if (pendingCityId == c.getId()) {
+                                if (pendingCityId == city.getId()) {
                                     pageIndex = i;
                                     break;
                                 }
@@ -328,20 +328,20 @@ public class MainActivity extends BaseActivity implements
     Runnable loadCitiesTask = new Runnable() {
         @Override
         public void run() {
-            List list = CityDao.getInstance(getApplicationContext()).getAllCities();
+            List<CityEntity> storedCities = CityDao.getInstance(getApplicationContext()).getAllCities();
             WeatherUtils.cities = new ArrayList<>();
 
-            if (null != list) {
+            if (null != storedCities) {
                 // the located city is always shown first
                 CityEntity locationCity = null;
                 // Located cities are held back from the loop order and put at index 0 afterwards.
                 // If several are marked located, only the last one seen is kept. The other cities
                 // keep their stored order.
-                for (int i = 0; i < list.size(); i++) {
-                    if (((CityEntity) list.get(i)).isLocated()) {
-                        locationCity = (CityEntity) list.get(i);
+                for (int i = 0; i < storedCities.size(); i++) {
+                    if (storedCities.get(i).isLocated()) {
+                        locationCity = storedCities.get(i);
                     } else {
-                        WeatherUtils.cities.add((CityEntity) list.get(i));
+                        WeatherUtils.cities.add(storedCities.get(i));
                     }
 
                 }
@@ -353,11 +353,11 @@ public class MainActivity extends BaseActivity implements
             int size = WeatherUtils.cities.size();
 
             if (size > 0) {
-                WeatherRepository wr = WeatherRepository.getInstance(getApplicationContext());
-                HourWeatherDao hdb = HourWeatherDao.getInstance(getApplicationContext());
+                WeatherRepository weatherRepository = WeatherRepository.getInstance(getApplicationContext());
+                HourWeatherDao hourWeatherDao = HourWeatherDao.getInstance(getApplicationContext());
 
                 boolean refreshedLocCity = false;
-                DayWeather ccw;
+                DayWeather dayWeather;
                 Time now = new Time();
                 now.setToNow();
 
@@ -368,8 +368,8 @@ public class MainActivity extends BaseActivity implements
 
                     // Each city gets the cached weather stored for its id. That weather may be
                     // null, and later code then uses the default background.
-                    ccw = wr.getDayWeatherByCity(WeatherUtils.cities.get(i).getId());
-                    WeatherUtils.cities.get(i).setDayWeather(ccw);
+                    dayWeather = weatherRepository.getDayWeatherByCity(WeatherUtils.cities.get(i).getId());
+                    WeatherUtils.cities.get(i).setDayWeather(dayWeather);
                 }
             }
 
@@ -410,12 +410,12 @@ public class MainActivity extends BaseActivity implements
      * receiver, which onDestroy unregisters.
      */
     private void setupViewPager() {
-        addIcon = (ImageView) findViewById(R.id.iv_add);
-        proIcon = (ImageView) findViewById(R.id.iv_pro);
+        addIcon = findViewById(R.id.iv_add);
+        proIcon = findViewById(R.id.iv_pro);
         proIcon.setVisibility(View.INVISIBLE);
-        settingIcon = (ImageView) findViewById(R.id.iv_setting);
-        appWidgetIcon = (ImageView) findViewById(R.id.iv_appwidget);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        settingIcon = findViewById(R.id.iv_setting);
+        appWidgetIcon = findViewById(R.id.iv_appwidget);
+        titleView = findViewById(R.id.tv_title);
         addIcon.setOnClickListener(this);
         proIcon.setOnClickListener(this);
         settingIcon.setOnClickListener(this);
@@ -427,13 +427,13 @@ public class MainActivity extends BaseActivity implements
         }
 
         View statusBar = findViewById(R.id.statusBar);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             statusBar.setVisibility(View.GONE);
         }
 
-        adLayout = (FrameLayout) findViewById(R.id.adLayout);
-        emptyView = (ImageView) findViewById(R.id.emptyLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        adLayout = findViewById(R.id.adLayout);
+        emptyView = findViewById(R.id.emptyLayout);
+        viewPager = findViewById(R.id.viewPager);
         // The saved page index doubles as the offscreen limit, and 0 becomes 3. For example, a
         // saved page of 5 gives a limit of 5.
         int pages = WeatherSettings.getInstance(getApplicationContext()).getFragmentPosition();
@@ -443,18 +443,17 @@ public class MainActivity extends BaseActivity implements
         viewPager.setAdapter(pagerAdapter);
 
         pagerAdapter.notifyDataSetChanged();
-        int realPageCount = 0;
-        realPageCount = pagerAdapter.getCount();
+        int realPageCount = pagerAdapter.getCount();
         // Before any page is selected, the current page's weather picks the background. The
         // default is used when there is no weather.
         if (realPageCount > 0) {
             CityEntity city = WeatherUtils.cities.get(viewPager.getCurrentItem());
-            DayWeather ccw = city.getDayWeather();
-            if (null != ccw) {
-                currentLocality = WeatherSettings.getInstance(this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
-                int bg = WeatherUtils.getWeatherBackground(ccw.getHumidityAvg(),
-                        TextUtils.isEmpty(currentLocality) ? WeatherUtils.isWithinTimeRange(ccw.getMoonrise(), ccw.getMoonset())
-                                : WeatherUtils.isWithinTimeRangeWithOffset(ccw.getMoonrise(), ccw.getMoonset(), currentLocality));
+            DayWeather dayWeather = city.getDayWeather();
+            if (null != dayWeather) {
+                utcOffset = WeatherSettings.getInstance(this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
+                int bg = WeatherUtils.getWeatherBackground(dayWeather.getHumidityAvg(),
+                        TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(dayWeather.getMoonrise(), dayWeather.getMoonset())
+                                : WeatherUtils.isWithinTimeRangeWithOffset(dayWeather.getMoonrise(), dayWeather.getMoonset(), utcOffset));
                 ((View) viewPager.getParent()).setBackgroundResource(bg);
                 backgroundRes = bg;
             } else {
@@ -502,12 +501,12 @@ public class MainActivity extends BaseActivity implements
                 }
                 // The background is recomputed on every selection, even of the same page.
                 CityEntity city = WeatherUtils.cities.get(position);
-                DayWeather ccw = city.getDayWeather();
-                if (null != ccw) {
-                    currentLocality = WeatherSettings.getInstance(MainActivity.this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
-                    int bg = WeatherUtils.getWeatherBackground(ccw.getHumidityAvg(),
-                            TextUtils.isEmpty(currentLocality) ? WeatherUtils.isWithinTimeRange(ccw.getMoonrise(), ccw.getMoonset())
-                                    : WeatherUtils.isWithinTimeRangeWithOffset(ccw.getMoonrise(), ccw.getMoonset(), currentLocality));
+                DayWeather dayWeather = city.getDayWeather();
+                if (null != dayWeather) {
+                    utcOffset = WeatherSettings.getInstance(MainActivity.this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
+                    int bg = WeatherUtils.getWeatherBackground(dayWeather.getHumidityAvg(),
+                            TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(dayWeather.getMoonrise(), dayWeather.getMoonset())
+                                    : WeatherUtils.isWithinTimeRangeWithOffset(dayWeather.getMoonrise(), dayWeather.getMoonset(), utcOffset));
                     ((View) viewPager.getParent()).setBackgroundResource(bg);
                     backgroundRes = bg;
                 } else {
@@ -519,7 +518,7 @@ public class MainActivity extends BaseActivity implements
             }
         });
 
-        tabIndicator = (TabIndicator) findViewById(R.id.tabIndicator);
+        tabIndicator = findViewById(R.id.tabIndicator);
         tabIndicator.setMode(1);
         tabIndicator.setMargin(16);
         tabIndicator.setupWithViewpager(viewPager);
@@ -557,26 +556,26 @@ public class MainActivity extends BaseActivity implements
      */
     private void checkFirstLaunchSettings() {
         SharedPreferences sp = getSharedPreferences("weather_settings", Context.MODE_PRIVATE);
-        String temp = sp.getString("tempUnit", "");
-        String wind = sp.getString("windSpeedUnit", "");
-        if (TextUtils.isEmpty(temp) && TextUtils.isEmpty(wind) && WeatherSettings.getInstance(MainActivity.this).getObject("is_first_launch", Boolean.class, true)) {
+        String tempUnit = sp.getString("tempUnit", "");
+        String windSpeedUnit = sp.getString("windSpeedUnit", "");
+        if (TextUtils.isEmpty(tempUnit) && TextUtils.isEmpty(windSpeedUnit) && WeatherSettings.getInstance(MainActivity.this).getObject("is_first_launch", Boolean.class, true)) {
 
-            View v = LayoutInflater.from(MainActivity.this).inflate(R.layout.vhsjdfglgg, null, false);
-            SwitchCompat swBtn = v.findViewById(R.id.switch_temp);
-            SwitchCompat sb2 = v.findViewById(R.id.switch_wind_speed);
-            SwitchCompat sb3 = v.findViewById(R.id.switch_time_format);
-            SwitchCompat sb4 = v.findViewById(R.id.switch_notification);
+            View dialogView = LayoutInflater.from(MainActivity.this).inflate(R.layout.vhsjdfglgg, null, false);
+            SwitchCompat tempSwitch = dialogView.findViewById(R.id.switch_temp);
+            SwitchCompat windSpeedSwitch = dialogView.findViewById(R.id.switch_wind_speed);
+            SwitchCompat timeFormatSwitch = dialogView.findViewById(R.id.switch_time_format);
+            SwitchCompat notificationSwitch = dialogView.findViewById(R.id.switch_notification);
 
             // The switches set the flag fields through onCheckedChanged. Nothing is saved until OK
             // is pressed.
-            swBtn.setOnCheckedChangeListener(MainActivity.this);
-            sb2.setOnCheckedChangeListener(MainActivity.this);
-            sb3.setOnCheckedChangeListener(MainActivity.this);
-            sb4.setOnCheckedChangeListener(MainActivity.this);
+            tempSwitch.setOnCheckedChangeListener(MainActivity.this);
+            windSpeedSwitch.setOnCheckedChangeListener(MainActivity.this);
+            timeFormatSwitch.setOnCheckedChangeListener(MainActivity.this);
+            notificationSwitch.setOnCheckedChangeListener(MainActivity.this);
             new AlertDialog.Builder(MainActivity.this, R.style.AppTheme_Dialog)
                     .setCancelable(true)
                     .setTitle(R.string.setting)
-                    .setView(v)
+                    .setView(dialogView)
                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -639,10 +638,10 @@ public class MainActivity extends BaseActivity implements
 
     private void openWidgetSettings() {
         pagerAdapter.deactivateAll();
-        Intent i = new Intent(MainActivity.this, WidgetActivity.class);
+        Intent widgetIntent = new Intent(MainActivity.this, WidgetActivity.class);
         // Passes the current page's background resource as "bgId".
-        i.putExtra("bgId", backgroundRes);
-        startActivityForResult(i, 301);
+        widgetIntent.putExtra("bgId", backgroundRes);
+        startActivityForResult(widgetIntent, 301);
     }
 
     BroadcastReceiver updateReceiver = new BroadcastReceiver() {
@@ -679,18 +678,18 @@ public class MainActivity extends BaseActivity implements
         MainActivity.this.startActivityForResult(new Intent(MainActivity.this, CityManagerActivity.class), 101);
     }
 
-    private boolean receiverRegistered = false;
+    private boolean serviceBound = false;
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // The service is bound at most once, on the first focus gain. On Android 8.0 and later it
-        // is bound only while the app is in the foreground. receiverRegistered marks this bind.
+        // is bound only while the app is in the foreground. serviceBound marks this bind.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !LocationHelper.isAppInBackground(BaseApplication.getInstance())) {
-            if (!receiverRegistered) {
+            if (!serviceBound) {
                 // This binding is released in onDestroy.
                 serviceBinding = ServiceBinder.bind(this, weatherServiceConnection);
-                receiverRegistered = true;
+                serviceBound = true;
                 if (pagerAdapter != null)
                     pagerAdapter.activateFirst();
             }
@@ -855,12 +854,12 @@ public class MainActivity extends BaseActivity implements
             }
 
             CityEntity city = WeatherUtils.cities.get(pageIndex);
-            DayWeather ccw = WeatherUtils.cities.get(pageIndex).getDayWeather();
-            currentLocality = city == null ? "" : WeatherSettings.getInstance(this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
-            if (null != ccw) {
-                int bg = WeatherUtils.getWeatherBackground(ccw.getHumidityAvg(),
-                        TextUtils.isEmpty(currentLocality) ? WeatherUtils.isWithinTimeRange(ccw.getMoonrise(), ccw.getMoonset())
-                                : WeatherUtils.isWithinTimeRangeWithOffset(ccw.getMoonrise(), ccw.getMoonset(), currentLocality));
+            DayWeather dayWeather = WeatherUtils.cities.get(pageIndex).getDayWeather();
+            utcOffset = city == null ? "" : WeatherSettings.getInstance(this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
+            if (null != dayWeather) {
+                int bg = WeatherUtils.getWeatherBackground(dayWeather.getHumidityAvg(),
+                        TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(dayWeather.getMoonrise(), dayWeather.getMoonset())
+                                : WeatherUtils.isWithinTimeRangeWithOffset(dayWeather.getMoonrise(), dayWeather.getMoonset(), utcOffset));
                 ((View) viewPager.getParent()).setBackgroundResource(bg);
                 backgroundRes = bg;
             } else {
@@ -900,12 +899,12 @@ public class MainActivity extends BaseActivity implements
 
                     if (pagerAdapter.getCount() > 0) {
                         CityEntity city = WeatherUtils.cities.get(viewPager.getCurrentItem());
-                        DayWeather ccw = city.getDayWeather();
-                        if (null != ccw) {
-                            currentLocality = WeatherSettings.getInstance(MainActivity.this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
-                            int bg = WeatherUtils.getWeatherBackground(ccw.getHumidityAvg(),
-                                    TextUtils.isEmpty(currentLocality) ? WeatherUtils.isWithinTimeRange(ccw.getMoonrise(), ccw.getMoonset())
-                                            : WeatherUtils.isWithinTimeRangeWithOffset(ccw.getMoonrise(), ccw.getMoonset(), currentLocality));
+                        DayWeather dayWeather = city.getDayWeather();
+                        if (null != dayWeather) {
+                            utcOffset = WeatherSettings.getInstance(MainActivity.this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
+                            int bg = WeatherUtils.getWeatherBackground(dayWeather.getHumidityAvg(),
+                                    TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(dayWeather.getMoonrise(), dayWeather.getMoonset())
+                                            : WeatherUtils.isWithinTimeRangeWithOffset(dayWeather.getMoonrise(), dayWeather.getMoonset(), utcOffset));
                             ((View) viewPager.getParent()).setBackgroundResource(bg);
                             backgroundRes = bg;
                         }
@@ -914,8 +913,8 @@ public class MainActivity extends BaseActivity implements
                         backgroundRes = R.drawable.djfhskdf;
                     }
 
-                    List<CityEntity> list = WeatherUtils.cities;
-                    if (null != list && list.size() > 0 && currentWeatherIdx >= 0) {
+                    List<CityEntity> cities = WeatherUtils.cities;
+                    if (null != cities && cities.size() > 0 && currentWeatherIdx >= 0) {
                         emptyView.setVisibility(View.GONE);
                         tabIndicator.setupWithViewpager(viewPager);
                         try {
@@ -935,7 +934,7 @@ public class MainActivity extends BaseActivity implements
                         MainActivity.this.updateCityHeader(-1);
                     }
 
-                    if (null != list && list.size() > 0) {
+                    if (null != cities && cities.size() > 0) {
                         int[] orderArray = new int[WeatherUtils.cities.size()];
                         for (int i = 0; i < WeatherUtils.cities.size(); i++) {
                             orderArray[i] = WeatherUtils.cities.get(i).getId();
@@ -1034,7 +1033,7 @@ public class MainActivity extends BaseActivity implements
             }
         });
         // On API 21 and later, content is laid out under a transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // On devices from one manufacturer the translucent-status flag is left set.
             if (!Build.MANUFACTURER.equals("HUAWEI")) {
@@ -1060,7 +1059,7 @@ public class MainActivity extends BaseActivity implements
         // finishes.
         TaskExecutor.getExecutor().execute(loadCitiesTask);
         reloadNeeded = false;
-        refreshLayout = (VerticalSwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setColorSchemeResources(R.color.colorPrimary);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -1117,18 +1116,18 @@ public class MainActivity extends BaseActivity implements
             for (int i = 0; i < WeatherUtils.cities.size(); i++) {
                 orderArray[i] = WeatherUtils.cities.get(i).getId();
             }
-            CityDao cm = CityDao.getInstance(getApplicationContext());
-            cm.updatePositions(orderArray);
+            CityDao cityDao = CityDao.getInstance(getApplicationContext());
+            cityDao.updatePositions(orderArray);
 
-            List<CityEntity> citiesList = cm.getAllCities();
+            List<CityEntity> citiesList = cityDao.getAllCities();
             if (null != citiesList && !citiesList.isEmpty()) {
-                int citycount = citiesList.size();
+                int cityCount = citiesList.size();
                 // The event name carries the count of stored cities. For example, three cities log
                 // "citycount3".
                 Analytics.onEvent(
                         getApplicationContext(), "citycount"
-                                + citycount);
-                Log.d("citycount", "citycount=" + citycount);
+                                + cityCount);
+                Log.d("citycount", "citycount=" + cityCount);
             }
             try {
                 WeatherSettings.getInstance(getApplicationContext()).saveCityId(WeatherUtils.cities.get(currentWeatherIdx).getId());
