@@ -152,7 +152,7 @@ public class DeviceUtils {
      * True when the launcher can place a widget on request (API 26 and later).
      */
     public static boolean isWidgetPinSupported() {
-        return Build.VERSION.SDK_INT >= 26
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && AppWidgetManager.getInstance(appContext).isRequestPinAppWidgetSupported();
     }
 

@@ -5,11 +5,11 @@ package unnamed;
  */
 class PostDispatcher implements Dispatcher, Runnable {
 
-    private final EventBus dispatcher;
+    private final EventBus eventBus;
     private final PostQueue queue;
 
-    PostDispatcher(EventBus dispatcher) {
-        this.dispatcher = dispatcher;
+    PostDispatcher(EventBus eventBus) {
+        this.eventBus = eventBus;
         queue = new PostQueue();
     }
 
@@ -22,7 +22,7 @@ class PostDispatcher implements Dispatcher, Runnable {
 
         queue.offer(post);
 
-        dispatcher.getExecutor().execute(this);
+        eventBus.getExecutor().execute(this);
     }
 
     @Override
@@ -35,7 +35,7 @@ class PostDispatcher implements Dispatcher, Runnable {
             throw new IllegalStateException("No pending post available");
         }
 
-        dispatcher.dispatch(post);
+        eventBus.dispatch(post);
 
     }
 }

@@ -9,18 +9,18 @@ import java.util.logging.Level;
 final class SerialPostDispatcher implements Dispatcher, Runnable {
 
     private final PostQueue queue;
-    private final EventBus dispatcher;
+    private final EventBus eventBus;
 
     private volatile boolean running;
 
     /**
      * Creates a new background post dispatcher.
      *
-     * @param dispatcher dispatcher.
+     * @param eventBus the bus that runs and delivers the posts.
      */
-    SerialPostDispatcher(EventBus dispatcher) {
+    SerialPostDispatcher(EventBus eventBus) {
 
-        this.dispatcher = dispatcher;
+        this.eventBus = eventBus;
         this.queue = new PostQueue();
     }
 
@@ -37,7 +37,7 @@ final class SerialPostDispatcher implements Dispatcher, Runnable {
             if (!running) {
                 // no background task running: start executor
                 running = true;
-                dispatcher.getExecutor().execute(this);
+                eventBus.getExecutor().execute(this);
             }
         }
     }
@@ -67,10 +67,10 @@ final class SerialPostDispatcher implements Dispatcher, Runnable {
                     }
                 }
 
-                dispatcher.dispatch(post);
+                eventBus.dispatch(post);
             }
         } catch (InterruptedException e) {
-            dispatcher.getLogger().log(Level.WARNING,
+            eventBus.getLogger().log(Level.WARNING,
                     Thread.currentThread().getName() + " was interruppted", e);
         } finally {
             // Clears the flag when the task ends on interruption or an error. Posts still queued

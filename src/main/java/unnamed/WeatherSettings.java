@@ -104,9 +104,9 @@ public class WeatherSettings {
      * 24-hour.
      */
     public boolean isUse24Hour() {
-        String tempUnitStr = prefs.getString("use_24hour", "2");
+        String use24HourStr = prefs.getString("use_24hour", "2");
         try {
-            use24HourCache = Integer.parseInt(tempUnitStr);
+            use24HourCache = Integer.parseInt(use24HourStr);
         } catch (NumberFormatException e) {
             use24HourCache = 2;
         }
@@ -122,9 +122,9 @@ public class WeatherSettings {
     /**
      * true stores "2" (24-hour), false stores "1".
      */
-    public void setUse24Hour(boolean isCelsius) {
+    public void setUse24Hour(boolean use24Hour) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("use_24hour", isCelsius ? "2" : "1");
+        editor.putString("use_24hour", use24Hour ? "2" : "1");
         editor.apply();
     }
 
@@ -133,16 +133,16 @@ public class WeatherSettings {
      */
     public boolean isTempUnitCelsius() {
         String tempUnitStr = prefs.getString("tempUnit", "1");
-        boolean hasCD = true;
+        boolean isCelsius = true;
         try {
             tempUnitCache = Integer.parseInt(tempUnitStr);
         } catch (NumberFormatException e) {
             tempUnitCache = 1;
         }
         if (tempUnitCache != 1) {
-            hasCD = false;
+            isCelsius = false;
         }
-        return hasCD;
+        return isCelsius;
     }
 
 
@@ -157,16 +157,16 @@ public class WeatherSettings {
      */
     public boolean isWindSpeedKmh() {
         String windUnitStr = prefs.getString("windSpeedUnit", "1");
-        boolean hasKD = true;
+        boolean isKmh = true;
         try {
             windSpeedUnitCache = Integer.parseInt(windUnitStr);
         } catch (NumberFormatException e) {
             windSpeedUnitCache = 1;
         }
         if (windSpeedUnitCache != 1) {
-            hasKD = false;
+            isKmh = false;
         }
-        return hasKD;
+        return isKmh;
     }
 
     /**
@@ -187,18 +187,18 @@ public class WeatherSettings {
         double f;
         switch (pressureUnitCache) {
             case 1:
-                f= (double) p;
+                f= p;
                 pstr = df.format(f * 0.0009869) + " atm";
                 break;
             case 2:
-                f= (double) p;
+                f= p;
                 pstr = df.format(f * 0.001) + " bar";
                 break;
             case 3:
                 pstr = String.valueOf(p) + " hPa";
                 break;
             case 4:
-                f= (double) p;
+                f= p;
                 pstr = df.format(f * 0.1) + " kPa";
                 break;
             case 5:
@@ -215,9 +215,9 @@ public class WeatherSettings {
     /**
      * commit writes synchronously, unlike the apply calls elsewhere.
      */
-    public void setNotificationTime(boolean isCelsius) {
+    public void setNotificationTime(boolean enabled) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("notification_time", isCelsius);
+        editor.putBoolean("notification_time", enabled);
         editor.commit();
     }
 
@@ -240,9 +240,9 @@ public class WeatherSettings {
     /**
      * Stored as JSON text; read it back with getObject.
      */
-    public void putObject(String key, Object obj) {
+    public void putObject(String key, Object value) {
         final SharedPreferences.Editor edit = prefs.edit();
-        edit.putString(key, new Gson().toJson(obj));
+        edit.putString(key, new Gson().toJson(value));
         edit.apply();
     }
 

@@ -240,8 +240,7 @@ public class WeatherUtils {
 	 * read so far is returned. The stream stays open for the caller to close.
 	 */
 	public static String readStream(InputStream in) {
-		BufferedReader reader = null;
-		reader = new BufferedReader(new InputStreamReader(in));
+		BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 		StringBuilder sb = new StringBuilder();
 		String line = null;
 		try {
@@ -314,16 +313,16 @@ public class WeatherUtils {
 		boolean isDay = false;
 		// The offset is counted in minutes: "5.5" adds 5 h 30 min. A non-numeric offset makes
 		// parseFloat throw.
-		Calendar time_zone = Calendar.getInstance(TimeZone
+		Calendar calendar = Calendar.getInstance(TimeZone
 				.getTimeZone("UTC " + offset));
 		// 22:00 plus 5 h rolls over to 03:00 of the next day.
-		time_zone.add(Calendar.MINUTE,
+		calendar.add(Calendar.MINUTE,
 				Math.round(Float.parseFloat(offset) * 60));
-		Date currentLocalTime = new Date(time_zone.get(Calendar.YEAR),
-				time_zone.get(Calendar.MONTH),
-				time_zone.get(Calendar.DAY_OF_MONTH),
-				time_zone.get(Calendar.HOUR_OF_DAY),
-				time_zone.get(Calendar.MINUTE), time_zone.get(Calendar.SECOND));
+		Date currentLocalTime = new Date(calendar.get(Calendar.YEAR),
+				calendar.get(Calendar.MONTH),
+				calendar.get(Calendar.DAY_OF_MONTH),
+				calendar.get(Calendar.HOUR_OF_DAY),
+				calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
 		String dt_current_time = sdf.format(currentLocalTime);
 		int currentTime = parseTimeOfDay(dt_current_time);
 		int sunriseTime = parseTimeOfDay(bdt_sunrise);
@@ -558,41 +557,41 @@ public class WeatherUtils {
 
 	// Converts an "hh:mm AM/PM" time to seconds since midnight.
 	public static int parseTimeOfDay(String time) {
-		int val = 0;
-		String[] split1, split2;
+		int seconds = 0;
+		String[] amParts, pmParts;
 		int hours = 0;
 		int minutes = 0;
 		if (time.contains("AM")) {
-			split1 = time.split(" AM")[0].split(":");
-			hours = Integer.parseInt(split1[0]);
-			minutes = Integer.parseInt(split1[1]);
+			amParts = time.split(" AM")[0].split(":");
+			hours = Integer.parseInt(amParts[0]);
+			minutes = Integer.parseInt(amParts[1]);
 			if (hours == 12) {
 				return minutes * 60;
 			}
-			val = hours * 60 * 60 + minutes * 60;
+			seconds = hours * 60 * 60 + minutes * 60;
 		} else if (time.contains("PM")) {
-			split2 = time.split(" PM")[0].split(":");
-			hours = Integer.parseInt(split2[0]);
-			minutes = Integer.parseInt(split2[1]);
+			pmParts = time.split(" PM")[0].split(":");
+			hours = Integer.parseInt(pmParts[0]);
+			minutes = Integer.parseInt(pmParts[1]);
 			if (hours != 12) {
 				hours = hours + 12;
 			}
-			val = hours * 60 * 60 + minutes * 60;
+			seconds = hours * 60 * 60 + minutes * 60;
 		}
 
-		return val;
+		return seconds;
 	}
 
 	public static Date parseDate(String date, String format) {
 		// Returns null if parsing fails; uses the default locale.
 		SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
-		Date date2 = null;
+		Date parsed = null;
 		try {
-			date2 = sdf.parse(date);
+			parsed = sdf.parse(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return date2;
+		return parsed;
 	}
 
 	public static boolean isWifiEnabled(Context context) {
