@@ -140,15 +140,15 @@ public class CityDao {
      * The array holds city ids in display order, and each index becomes that city's position. [7,
      * 3] gives id 7 position 0 and id 3 position 1.
      */
-    public boolean updatePositions(int[] positions) {
+    public boolean updatePositions(int[] cityIds) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
 
-        for (int i = 0; i < positions.length; i++) {
+        for (int i = 0; i < cityIds.length; i++) {
             // One ContentValues is reused, and put replaces the previous position each pass.
             values.put("position", i);
             database.update("city", values, "id=?",
-                    new String[]{String.valueOf(positions[i])});
+                    new String[]{String.valueOf(cityIds[i])});
 
 
         }

@@ -136,13 +136,13 @@ public class CityEntity implements Serializable {
      * Example: (2, 3) gives (31 + 2) * 31 + 3 = 1026.
      */
     public static int hashValues(Object... values) {
-        int h = 1;
+        int hash = 1;
         if (values == null) {
             return 0;
         }
-        for (Object k : values) {
-            h = 31 * h + ((k == null) ? 0 : k.hashCode());
+        for (Object value : values) {
+            hash = 31 * hash + ((value == null) ? 0 : value.hashCode());
         }
-        return h;
+        return hash;
     }
 }

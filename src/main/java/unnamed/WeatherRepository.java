@@ -21,7 +21,7 @@ public class WeatherRepository {
     private static WeatherRepository instance;
 
     private WeatherRepository (Context context) {
-        database = WeatherDatabaseHelper.getInstance(context);
+        dbHelper = WeatherDatabaseHelper.getInstance(context);
     }
 
     private WeatherRepository () {
@@ -38,7 +38,7 @@ public class WeatherRepository {
         return instance;
     }
 
-    private WeatherDatabaseHelper database;
+    private WeatherDatabaseHelper dbHelper;
 
     /**
      * Stores one DayWeather as a new day_weather row and returns the new row id, or -1 if the
@@ -77,17 +77,15 @@ public class WeatherRepository {
         contentValues.put("uvIndex", dailyRecord.getPressureMax());
         contentValues.put("chanceofrain", dailyRecord.getWindGustKmph());
         contentValues.put("visibility", dailyRecord.getWindGustMps());
-        SQLiteDatabase db = database.getWritableDatabase();
-        long id = db.insert("day_weather", "", contentValues);
-        return (int) id;
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        return (int) db.insert("day_weather", "", contentValues);
     }
 
     /**
      * Returns the record dated today in the city's own time zone, or null when no such row exists.
      */
     public DayWeather getDayWeatherByCity(int cityId) {
-        DayWeather result = getTodayWeather(cityId);
-        return result;
+        return getTodayWeather(cityId);
     }
 
     /**
@@ -99,7 +97,7 @@ public class WeatherRepository {
         DayWeather dailyRecord = null;
         String sql = "select * from day_weather where cityID=? and id = ? limit 0,1";
         String[] params = {String.valueOf(cityId), String.valueOf(dayId)};
-        SQLiteDatabase db = database.getReadableDatabase();
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery(sql, params);
         // At most one row is read, because of limit 0,1. The result stays null when nothing
         // matches.
@@ -161,7 +159,7 @@ public class WeatherRepository {
         // If several rows share today's date, limit 0,1 returns only one of them.
         String sql = "select * from day_weather where cityID=? AND date=? limit 0,1";
         String[] params = {String.valueOf(cityId), today};
-        SQLiteDatabase db = database.getReadableDatabase();
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery(sql, params);
         if (cursor != null) {
             if (cursor.moveToNext()) {
@@ -209,7 +207,7 @@ public class WeatherRepository {
         // The query has no ORDER BY, so the row order is whatever SQLite returns.
         String sql = "select * from day_weather where cityID = ? and id > ?limit 0,10 ";
         String[] params = {String.valueOf(cityId), String.valueOf(afterId)};
-        SQLiteDatabase db = database.getReadableDatabase();
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery(sql, params);
         if (cursor != null) {
             result = new ArrayList<>();
@@ -254,7 +252,7 @@ public class WeatherRepository {
      * Removes every day_weather row for the city. Returns true even when no row was deleted.
      */
     public boolean deleteDayWeatherByCity(int cityId) {
-        SQLiteDatabase db = database.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.delete("day_weather", "cityID = ?", new String[]{
                 String.valueOf(cityId)
         });
@@ -270,7 +268,7 @@ public class WeatherRepository {
         DayWeather[] result = null;
         String sql = "select * from day_weather where cityID = ? and id > ? ORDER BY date ASC limit 0,10 ";
         String[] params = {String.valueOf(cityId), String.valueOf(afterId)};
-        SQLiteDatabase db = database.getReadableDatabase();
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery(sql, params);
         if (cursor != null) {
             // getCount runs the query and fixes the array length, at most 10. The loop then fills
@@ -324,7 +322,7 @@ public class WeatherRepository {
         DayWeather[] result = null;
         String sql = "select * from day_weather where cityID = ? and id > ? limit 0,15";
         String[] params = {String.valueOf(cityId), String.valueOf(afterId)};
-        SQLiteDatabase db = database.getReadableDatabase();
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery(sql, params);
         if (cursor != null) {
             result = new DayWeather[cursor.getCount()];

@@ -106,12 +106,12 @@ public class WorldWeatherSource implements Geocoder2 {
 
             try {
                 URL connectURL = new URL(url);
-                URLConnection vCon = connectURL.openConnection();
-                vCon.setDoInput(true);
+                URLConnection connection = connectURL.openConnection();
+                connection.setDoInput(true);
                 // The connect phase gives up after 6000 ms.
-                vCon.setConnectTimeout(6000);
-                vCon.connect();
-                is = new BufferedInputStream(vCon.getInputStream());
+                connection.setConnectTimeout(6000);
+                connection.connect();
+                is = new BufferedInputStream(connection.getInputStream());
                 json = WeatherUtils.readStream(is);
 
                 // Only a completed read is cached, under the same key as the lookup, with a
@@ -150,7 +150,7 @@ public class WorldWeatherSource implements Geocoder2 {
         if (json == null || json.isEmpty()) {
             return null;
         }
-        List list = null;
+        List days = null;
         try {
             JSONObject rootJsonObject = new JSONObject(json);
             final JSONObject dataObj = rootJsonObject.getJSONObject("data");
@@ -158,8 +158,8 @@ public class WorldWeatherSource implements Geocoder2 {
             // The UTC offset of the first time_zone entry is stored once per city under
             // "city,countryCode"; later responses do not overwrite it.
             if(TextUtils.isEmpty(WeatherSettings.getInstance(BaseApplication.getInstance()).getCachedJson(city, countryCode))){
-                String tz_id = dataObj.getJSONArray("time_zone").getJSONObject(0).getString("utcOffset");
-                WeatherSettings.getInstance(BaseApplication.getInstance()).saveJson(tz_id, city, countryCode);
+                String utcOffset = dataObj.getJSONArray("time_zone").getJSONObject(0).getString("utcOffset");
+                WeatherSettings.getInstance(BaseApplication.getInstance()).saveJson(utcOffset, city, countryCode);
             }
 
             // Geocoding errors are swallowed so a missing or malformed nearest_area block does not
@@ -187,8 +187,8 @@ public class WorldWeatherSource implements Geocoder2 {
             if(weatherArray == null)
                 return null;
 
-            int size = weatherArray.length();
-            list = new ArrayList<>(size);
+            int dayCount = weatherArray.length();
+            days = new ArrayList<>(dayCount);
 
             JSONObject hourObj = null;
             // middle hour of the latest day that had hourly data
@@ -196,7 +196,7 @@ public class WorldWeatherSource implements Geocoder2 {
             JSONObject dayObj = null;
             // A day is added only after all its fields parse, so a JSONException never leaves a
             // half-filled day in the result.
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < dayCount; i++) {
                 DayWeather day = new DayWeather();
                 dayObj = weatherArray.getJSONObject(i);
                 day.setDate(dayObj.getString("date"));
@@ -217,9 +217,9 @@ public class WorldWeatherSource implements Geocoder2 {
                 day.setLocalLanguageDesc(astronomy.getString("moonset"));
 
                 JSONArray hourArray = dayObj.getJSONArray("hourly");
-                int size2 = hourArray.length();
-                List<Forecast> hourList = new ArrayList<>(size2);
-                for (int j = 0; j < size2; j++) {
+                int hourCount = hourArray.length();
+                List<Forecast> hourList = new ArrayList<>(hourCount);
+                for (int j = 0; j < hourCount; j++) {
                     hourObj = hourArray.getJSONObject(j);
                     Forecast hourDetail = new Forecast();
                     hourDetail.setTempC(hourObj.getInt("tempC"));
@@ -267,33 +267,33 @@ public class WorldWeatherSource implements Geocoder2 {
                     hourDetail.setWeatherDesc(hourObj.getJSONArray("weatherDesc").getJSONObject(0).getString("value"));
 
                     // getJSONArray throws when the key is absent, which ends the whole parse. For
-                    // locales outside this list localL stays null and no local description is set.
+                    // locales outside this list hourLangArray stays null and no local description is set.
                     // The same rule applies to the two copies below.
-                    JSONArray localL = null;
+                    JSONArray hourLangArray = null;
                     if (locale.getLanguage().equals(new Locale("zh").getLanguage()) && locale.getCountry().equals("CN")) {
-                        localL = hourObj.getJSONArray("lang_zh");
+                        hourLangArray = hourObj.getJSONArray("lang_zh");
                     } else if (locale.getLanguage().equals(new Locale("zh").getLanguage()) && (locale.getCountry().equals("TW") || locale.getCountry().equals("HK"))) {
-                        localL = hourObj.getJSONArray("lang_zh_tw");
+                        hourLangArray = hourObj.getJSONArray("lang_zh_tw");
                     } else if (locale.getLanguage().equals(new Locale("ja").getLanguage())) {
-                        localL = hourObj.getJSONArray("lang_ja");
+                        hourLangArray = hourObj.getJSONArray("lang_ja");
                     } else if (locale.getLanguage().equals(new Locale("ko").getLanguage())) {
-                        localL = hourObj.getJSONArray("lang_ko");
+                        hourLangArray = hourObj.getJSONArray("lang_ko");
                     } else if (locale.getLanguage().equals(new Locale("ru").getLanguage())) {
-                        localL = hourObj.getJSONArray("lang_ru");
+                        hourLangArray = hourObj.getJSONArray("lang_ru");
                     } else if (locale.getLanguage().equals(new Locale("es").getLanguage())) {
-                        localL = hourObj.getJSONArray("lang_es");
+                        hourLangArray = hourObj.getJSONArray("lang_es");
                     } else if (locale.getLanguage().equals(new Locale("pt").getLanguage())) {
-                        localL = hourObj.getJSONArray("lang_pt");
+                        hourLangArray = hourObj.getJSONArray("lang_pt");
                     }
 
-                    if (localL != null) {
-                        hourDetail.setLocalLanguageWeatherDesc(localL.getJSONObject(0).getString("value"));
+                    if (hourLangArray != null) {
+                        hourDetail.setLocalLanguageWeatherDesc(hourLangArray.getJSONObject(0).getString("value"));
                     }
 
                     // Picks the middle hourly entry: 24 entries give index 12, 8 give index 4, 1
                     // gives index 0. An empty hourly array leaves midHourObj pointing at an
                     // earlier day.
-                    if (j == size2 / 2) {
+                    if (j == hourCount / 2) {
                         // The middle hour's chanceofrain and visibility land in these two day
                         // setters; for day 0 the visibility is overwritten below by
                         // current_condition.
@@ -328,24 +328,24 @@ public class WorldWeatherSource implements Geocoder2 {
                     day.setPressureAvg(currentObj.getInt("windspeedMiles"));
                     day.setSunset(currentObj.getJSONArray("weatherDesc").getJSONObject(0).getString("value"));
 
-                    JSONArray localL2 = null;
+                    JSONArray currentLangArray = null;
                     if (locale.getLanguage().equals(new Locale("zh").getLanguage()) && locale.getCountry().equals("CN")) {
-                        localL2 = currentObj.getJSONArray("lang_zh");
+                        currentLangArray = currentObj.getJSONArray("lang_zh");
                     } else if (locale.getLanguage().equals(new Locale("zh").getLanguage()) && (locale.getCountry().equals("TW") || locale.getCountry().equals("HK"))) {
-                        localL2 = currentObj.getJSONArray("lang_zh_tw");
+                        currentLangArray = currentObj.getJSONArray("lang_zh_tw");
                     } else if (locale.getLanguage().equals(new Locale("ja").getLanguage())) {
-                        localL2 = currentObj.getJSONArray("lang_ja");
+                        currentLangArray = currentObj.getJSONArray("lang_ja");
                     } else if (locale.getLanguage().equals(new Locale("ko").getLanguage())) {
-                        localL2 = currentObj.getJSONArray("lang_ko");
+                        currentLangArray = currentObj.getJSONArray("lang_ko");
                     } else if (locale.getLanguage().equals(new Locale("ru").getLanguage())) {
-                        localL2 = currentObj.getJSONArray("lang_ru");
+                        currentLangArray = currentObj.getJSONArray("lang_ru");
                     } else if (locale.getLanguage().equals(new Locale("es").getLanguage())) {
-                        localL2 = currentObj.getJSONArray("lang_es");
+                        currentLangArray = currentObj.getJSONArray("lang_es");
                     } else if (locale.getLanguage().equals(new Locale("pt").getLanguage())) {
-                        localL2 = currentObj.getJSONArray("lang_pt");
+                        currentLangArray = currentObj.getJSONArray("lang_pt");
                     }
-                    if (localL2 != null) {
-                        day.setWindDir16Point(localL2.getJSONObject(0).getString("value"));
+                    if (currentLangArray != null) {
+                        day.setWindDir16Point(currentLangArray.getJSONObject(0).getString("value"));
                     }
                 } else {
                     day.setPrecipMM(midHourObj.getString("precipMM"));
@@ -362,34 +362,34 @@ public class WorldWeatherSource implements Geocoder2 {
                     day.setPressureAvg(midHourObj.getInt("windspeedMiles"));
                     day.setSunset(midHourObj.getJSONArray("weatherDesc").getJSONObject(0).getString("value"));
 
-                    JSONArray localL3 = null;
+                    JSONArray midHourLangArray = null;
                     if (locale.getLanguage().equals(new Locale("zh").getLanguage()) && locale.getCountry().equals("CN")) {
-                        localL3 = midHourObj.getJSONArray("lang_zh");
+                        midHourLangArray = midHourObj.getJSONArray("lang_zh");
                     } else if (locale.getLanguage().equals(new Locale("zh").getLanguage()) && (locale.getCountry().equals("TW") || locale.getCountry().equals("HK"))) {
-                        localL3 = midHourObj.getJSONArray("lang_zh_tw");
+                        midHourLangArray = midHourObj.getJSONArray("lang_zh_tw");
                     } else if (locale.getLanguage().equals(new Locale("ja").getLanguage())) {
-                        localL3 = midHourObj.getJSONArray("lang_ja");
+                        midHourLangArray = midHourObj.getJSONArray("lang_ja");
                     } else if (locale.getLanguage().equals(new Locale("ko").getLanguage())) {
-                        localL3 = midHourObj.getJSONArray("lang_ko");
+                        midHourLangArray = midHourObj.getJSONArray("lang_ko");
                     } else if (locale.getLanguage().equals(new Locale("ru").getLanguage())) {
-                        localL3 = midHourObj.getJSONArray("lang_ru");
+                        midHourLangArray = midHourObj.getJSONArray("lang_ru");
                     } else if (locale.getLanguage().equals(new Locale("es").getLanguage())) {
-                        localL3 = midHourObj.getJSONArray("lang_es");
+                        midHourLangArray = midHourObj.getJSONArray("lang_es");
                     } else if (locale.getLanguage().equals(new Locale("pt").getLanguage())) {
-                        localL3 = midHourObj.getJSONArray("lang_pt");
+                        midHourLangArray = midHourObj.getJSONArray("lang_pt");
                     }
-                    if (localL3 != null) {
-                        day.setWindDir16Point(localL3.getJSONObject(0).getString("value"));
+                    if (midHourLangArray != null) {
+                        day.setWindDir16Point(midHourLangArray.getJSONObject(0).getString("value"));
                     }
                 }
-                list.add(day);
+                days.add(day);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
             Analytics.logEvent(BaseApplication.getInstance(), "DataError");
         }
-        return list;
+        return days;
     }
 
 }
