@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,14 +24,14 @@ public class DragSortRecycler extends RecyclerView.ItemDecoration
     Paint dragPaint = new Paint();
     RecyclerView.OnScrollListener scrollListener;
     private int handleWidth = 0;
-    private int dragHandleId = -1;
+    private int dragHandleId = View.NO_ID;
     private int touchStartY, touchOffsetY, lastTouchY;
-    private int dragBackgroundColor = 0;
+    private int dragBackgroundColor = Color.TRANSPARENT;
     private float dragAlpha = 0.5f;
     private Rect originalBounds, dragBounds;
     private BitmapDrawable dragDrawable;
     private boolean dragging;
-    private int draggingPosition = -1;
+    private int draggingPosition = RecyclerView.NO_POSITION;
     private float scrollZoneRatio = 0.1f;
     private float scrollSpeed = .5f;
 
@@ -63,7 +64,7 @@ public class DragSortRecycler extends RecyclerView.ItemDecoration
         // height() / 2 is integer division, so an odd height loses half a pixel.
         float dragCenter = dragBounds.top + dragBounds.height() / 2;
         int dragTargetPosition = Integer.MAX_VALUE;
-        int minPosititon = 0;
+        int minPosition = 0;
 
         for (int i = 1; i < count; i++) {
 
@@ -79,8 +80,8 @@ public class DragSortRecycler extends RecyclerView.ItemDecoration
 
                     if (dragCenter > center) {
 
-                        if (position > minPosititon)
-                            minPosititon = position;
+                        if (position > minPosition)
+                            minPosition = position;
 
                     } else if (dragCenter <= center) {
 
@@ -98,23 +99,23 @@ public class DragSortRecycler extends RecyclerView.ItemDecoration
             return (dragTargetPosition < draggingPosition ? dragTargetPosition + 1 : dragTargetPosition) - 1;
         }
 
-        // No row lies below the drag center. With draggingPosition 2, a minPosititon of 6 gives 6
-        // and a minPosititon of 1 gives 2.
-        return minPosititon < draggingPosition ? minPosititon + 1 : minPosititon;
+        // No row lies below the drag center. With draggingPosition 2, a minPosition of 6 gives 6
+        // and a minPosition of 1 gives 2.
+        return minPosition < draggingPosition ? minPosition + 1 : minPosition;
     }
 
-    private BitmapDrawable createDragBitmap(View v) {
+    private BitmapDrawable createDragBitmap(View view) {
 
-        originalBounds = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+        originalBounds = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
         dragBounds = new Rect(originalBounds);
 
         // Bitmap.createBitmap throws for a zero width or height, so the row must already be laid
         // out.
-        Bitmap viewBmp = Bitmap.createBitmap(originalBounds.width(), originalBounds.height(),
+        Bitmap viewBitmap = Bitmap.createBitmap(originalBounds.width(), originalBounds.height(),
                 Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(viewBmp));
+        view.draw(new Canvas(viewBitmap));
 
-        BitmapDrawable dragDrawable = new BitmapDrawable(v.getResources(), viewBmp);
+        BitmapDrawable dragDrawable = new BitmapDrawable(view.getResources(), viewBitmap);
         dragDrawable.setBounds(dragBounds);
 
         return dragDrawable;
@@ -167,7 +168,7 @@ public class DragSortRecycler extends RecyclerView.ItemDecoration
 
         super.getItemOffsets(outRect, view, parent, state);
 
-        if (draggingPosition != -1) {
+        if (draggingPosition != RecyclerView.NO_POSITION) {
 
             // Move the other views out of the way
             int position = parent.getChildAdapterPosition(view);
@@ -262,7 +263,7 @@ public class DragSortRecycler extends RecyclerView.ItemDecoration
 
         if (this.handleWidth > 0 && e.getX() < this.handleWidth)
             triggeredDrag = true;
-        else if (this.dragHandleId != -1) {
+        else if (this.dragHandleId != View.NO_ID) {
 
             // Find drag handle view
             View handleView = view.findViewById(this.dragHandleId);
@@ -274,13 +275,13 @@ public class DragSortRecycler extends RecyclerView.ItemDecoration
                 return false;
 
             // Find handle view boundaries
-            int[] recyclerLocation = new int[2], handleLocation = new int[2];
-            view.getLocationInWindow(recyclerLocation);
+            int[] rowLocation = new int[2], handleLocation = new int[2];
+            view.getLocationInWindow(rowLocation);
             handleView.getLocationInWindow(handleLocation);
             // The handle's window offset from its row, plus the row's own left and top, gives the
             // handle in the same coordinates as the row's getLeft and getTop.
-            int handleLeft = handleLocation[0] - recyclerLocation[0] + view.getLeft();
-            int handleTop = handleLocation[1] - recyclerLocation[1] + view.getTop();
+            int handleLeft = handleLocation[0] - rowLocation[0] + view.getLeft();
+            int handleTop = handleLocation[1] - rowLocation[1] + view.getTop();
             Rect handleRect = new Rect(handleLeft,
                     handleTop,
                     handleLeft + handleView.getWidth(),
@@ -313,7 +314,7 @@ public class DragSortRecycler extends RecyclerView.ItemDecoration
 
             // Only ACTION_UP during an active drag reports a drop. ACTION_CANCEL only resets the
             // state.
-            if (e.getAction() == MotionEvent.ACTION_UP && draggingPosition != -1) {
+            if (e.getAction() == MotionEvent.ACTION_UP && draggingPosition != RecyclerView.NO_POSITION) {
 
                 // This must run before the reset below, since it reads draggingPosition and
                 // dragBounds.
@@ -324,7 +325,7 @@ public class DragSortRecycler extends RecyclerView.ItemDecoration
             }
 
             setDragging(false);
-            draggingPosition = -1;
+            draggingPosition = RecyclerView.NO_POSITION;
             dragDrawable = null;
 
         } else {

@@ -30,14 +30,14 @@ public class FetchAddressService extends IntentService {
     /**
      * Relies on onHandleIntent having set receiver for the current request.
      */
-    private void sendResult(int resoutCode, Bundle bundle) {
-        receiver.send(resoutCode, bundle);
+    private void sendResult(int resultCode, Bundle bundle) {
+        receiver.send(resultCode, bundle);
     }
 
-    private void sendError(int resoutCode, String errorMsg) {
+    private void sendError(int resultCode, String errorMsg) {
         Bundle bundle = new Bundle();
         bundle.putString("com.fenvaro.tools.location.RESULT_DATA_KEY", errorMsg);
-        receiver.send(resoutCode, bundle);
+        receiver.send(resultCode, bundle);
     }
 
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.util.concurrent.Executor;
@@ -70,7 +71,7 @@ public class LocationFetcher implements BaseStationLocator.BaseStationListener, 
     public LocationFetcher() {
         timeoutTimer = new CountDownTimer(timeoutMillis, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -189,7 +190,7 @@ public class LocationFetcher implements BaseStationLocator.BaseStationListener, 
             }
             long lastLocationTime = prefs.getLong("LastLocationTime", 0);
             // A location younger than two hours is reused instead of locating again.
-            if (System.currentTimeMillis() - lastLocationTime < 2 * 3600000) {
+            if (System.currentTimeMillis() - lastLocationTime < 2 * DateUtils.HOUR_IN_MILLIS) {
                 resultRunnable.setStatus(17);
                 resultRunnable.setCode(codeStatus);
                 getHandler().post(resultRunnable);

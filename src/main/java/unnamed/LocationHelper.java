@@ -5,7 +5,6 @@ import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
@@ -116,23 +115,23 @@ public class LocationHelper {
      */
     public static boolean isAppInBackground(Context context) {
         boolean isInBackGround = false;
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         Iterator<RunningAppProcessInfo> appProcs = processes.iterator();
-        RunningAppProcessInfo pro;
+        RunningAppProcessInfo process;
         String processName;
         while (appProcs.hasNext()) {
-            pro = appProcs.next();
-            processName = pro.processName;
+            process = appProcs.next();
+            processName = process.processName;
             if (processName.equals(context.getPackageName())) {
-                if (pro.importance
+                if (process.importance
                         != RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     isInBackGround = true;
-                    Log.i("ProcessState", "处于后台" + pro.processName);
+                    Log.i("ProcessState", "处于后台" + process.processName);
 
                 } else {
                     isInBackGround = false;
-                    Log.i("ProcessState", "处于前台" + pro.processName);
+                    Log.i("ProcessState", "处于前台" + process.processName);
                 }
                 break;
             }
@@ -160,7 +159,7 @@ public class LocationHelper {
         serviceIntent = new Intent(context, FetchAddressService.class);
         serviceIntent.putExtra("com.fenvaro.tools.location.RECEIVER", resultHandler);
         serviceIntent.putExtra("com.fenvaro.tools.location.LOCATION_DATA_EXTRA", lastLocation);
-        if (Build.VERSION.SDK_INT >= 26 && isAppInBackground(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isAppInBackground(context)) {
             Log.d(TAG, "startIntentService: isBackground");
             listener.onFailure();
             if(serviceIntent != null)
@@ -212,7 +211,7 @@ public class LocationHelper {
                 listener.onFailure();
             } else if (resultCode == 0) {
                 LocationInfo locationInfo = new LocationInfo(lastLocation);
-                locationInfo.setAddress((Address) resultData.getParcelable("com.fenvaro.tools.location.ADDRESS"));
+                locationInfo.setAddress(resultData.getParcelable("com.fenvaro.tools.location.ADDRESS"));
                 listener.onLocation(locationInfo);
             }
 

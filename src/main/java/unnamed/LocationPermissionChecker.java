@@ -22,9 +22,9 @@ public class LocationPermissionChecker {
      * and locate reports codeNoPermission.
      */
     public boolean hasLocationPermission(Context context) {
-        int fNetLoc = PermissionUtil.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION");
-        int cNetLoc = PermissionUtil.checkPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
-        return fNetLoc == PackageManager.PERMISSION_GRANTED && cNetLoc == PackageManager.PERMISSION_GRANTED;
+        int fineLocation = PermissionUtil.checkPermission(context, "android.permission.ACCESS_FINE_LOCATION");
+        int coarseLocation = PermissionUtil.checkPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
+        return fineLocation == PackageManager.PERMISSION_GRANTED && coarseLocation == PackageManager.PERMISSION_GRANTED;
     }
 
 }

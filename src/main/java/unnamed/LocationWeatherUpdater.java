@@ -25,10 +25,10 @@ import net.fenvaro.weather.worldweather_v3.WeatherService;
 public class LocationWeatherUpdater implements Runnable {
     public static final String TAG = "dgd";
 
-    private LocationInfo locationProvider;
+    private LocationInfo locationInfo;
 
-    public LocationWeatherUpdater(LocationInfo locationProvider) {
-        this.locationProvider = locationProvider;
+    public LocationWeatherUpdater(LocationInfo locationInfo) {
+        this.locationInfo = locationInfo;
     }
 
     /**
@@ -55,8 +55,8 @@ public class LocationWeatherUpdater implements Runnable {
     @Override
     public void run() {
         // Gets address & location.
-        final Address address = locationProvider.getAddress();
-        Location location = locationProvider.getLocation();
+        final Address address = locationInfo.getAddress();
+        Location location = locationInfo.getLocation();
         final CityEntity city = new CityEntity();
         city.setCityLatitude(String.valueOf(location.getLatitude()));
         city.setCityLongitude(String.valueOf(location.getLongitude()));
@@ -70,7 +70,7 @@ public class LocationWeatherUpdater implements Runnable {
         Geocoder2 geocoder = GeocoderFactory.getGeocoder(BaseApplication.getInstance());
         // The callback is passed only when the address gave no name, so a name found from the
         // address is not replaced by the geocoder's.
-        List<DayWeather> responses = geocoder.getForecast(city.getCityLatitude(), city.getCityLongitude(), new Geocoder2.GeocodeCallback[]{TextUtils.isEmpty(city.getCityName()) ? new Geocoder2.GeocodeCallback() {
+        List<DayWeather> days = geocoder.getForecast(city.getCityLatitude(), city.getCityLongitude(), new Geocoder2.GeocodeCallback[]{TextUtils.isEmpty(city.getCityName()) ? new Geocoder2.GeocodeCallback() {
             @Override
             public void onGeocoded(String cityName, String regionName, String countryName) {
                 city.setCityName(cityName);
@@ -81,7 +81,7 @@ public class LocationWeatherUpdater implements Runnable {
 
         // Nothing is deleted or inserted when the geocoder returns no days. The writes lock on
         // WeatherService.class, so they are serialized with other code that locks the same object.
-        if (responses != null && responses.size() > 0) {
+        if (days != null && days.size() > 0) {
             // Adds new city.
             synchronized (WeatherService.class) {
                 try {
@@ -115,7 +115,7 @@ public class LocationWeatherUpdater implements Runnable {
                     // Days and hours are written only when the insert returned a positive id.
                     if (id > 0) {
                         city.setId(id);
-                        saveDays(city, responses, weatherRepository, hourWeatherDao);
+                        saveDays(city, days, weatherRepository, hourWeatherDao);
 
                         Log.d(TAG, "run: ");
 
@@ -123,7 +123,7 @@ public class LocationWeatherUpdater implements Runnable {
                     }
 
                     // Empties the list after saving. The city still holds the first day object.
-                    responses.clear();
+                    days.clear();
                 } catch (Exception e) {
                     // Failures are only printed; the lock is released either way.
                     e.printStackTrace();
@@ -137,26 +137,26 @@ public class LocationWeatherUpdater implements Runnable {
      * Stores the days of the saved city (its id set), each with its hours, and makes the earliest
      * day its current one. Callers hold the lock on WeatherService.class.
      */
-    public static void saveDays(CityEntity city, List<DayWeather> responses, WeatherRepository weatherRepository, HourWeatherDao hourWeatherDao) {
+    public static void saveDays(CityEntity city, List<DayWeather> days, WeatherRepository weatherRepository, HourWeatherDao hourWeatherDao) {
         int id = city.getId();
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar calendar = Calendar.getInstance();
         // yyyy-MM-dd strings sort in date order, so index 0 is the earliest day.
-        Collections.sort(responses, new Comparator<Object>() {
+        Collections.sort(days, new Comparator<DayWeather>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                return ((DayWeather) o1).getDate().compareTo(((DayWeather) o2).getDate());
+            public int compare(DayWeather o1, DayWeather o2) {
+                return o1.getDate().compareTo(o2.getDate());
             }
 
         });
-        for (int i = 0; i < responses.size(); i++) {
-            DayWeather dayWeather = responses.get(i);
+        for (int i = 0; i < days.size(); i++) {
+            DayWeather dayWeather = days.get(i);
             // getMaxTempF here stores the city id, which the hour queries later
             // use together with the day's id.
             dayWeather.setMaxTempF(id);
             try {
-                Date parse = dateFormat.parse(dayWeather.getDate());
-                calendar.setTime(parse);
+                Date parsedDate = dateFormat.parse(dayWeather.getDate());
+                calendar.setTime(parsedDate);
                 // DAY_OF_WEEK runs from 1 (Sunday) to 7, so this stores 0 to 6 as
                 // an index into the week name array. If the date fails to parse,
                 // the previous value is kept.

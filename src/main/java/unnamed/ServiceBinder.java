@@ -30,16 +30,16 @@ public class ServiceBinder {
 			// what brings it up.
 			context.startService(intent);
 
-			ConnectionProxy the_connection_proxy = new ConnectionProxy(
+			ConnectionProxy connectionProxy = new ConnectionProxy(
 					callback);
 
 			if (context.bindService(
 					(new Intent()).setClass(context, WeatherService.class),
-					the_connection_proxy, 0)) {
+					connectionProxy, 0)) {
 
 				// One proxy per context; binding the same context again replaces its earlier map
 				// entry.
-				connections.put(context, the_connection_proxy);
+				connections.put(context, connectionProxy);
 
 				return new ServiceHandle(context);
 			}
@@ -59,14 +59,14 @@ public class ServiceBinder {
 
 		ContextWrapper context = handle.context;
 
-		ConnectionProxy orig = connections.remove(context);
+		ConnectionProxy connectionProxy = connections.remove(context);
 
-		if (orig == null) {
+		if (connectionProxy == null) {
 			return;
 
 		}
 
-		context.unbindService(orig);
+		context.unbindService(connectionProxy);
 
 		// The shared interface is cleared only after the last bound context has gone.
 		if (connections.isEmpty()) {
@@ -77,8 +77,8 @@ public class ServiceBinder {
 
 	static class ConnectionProxy implements ServiceConnection {
 
-		ConnectionProxy(final ServiceConnection orig) {
-			this.delegate = orig;
+		ConnectionProxy(final ServiceConnection delegate) {
+			this.delegate = delegate;
 		}
 
 		ServiceConnection delegate;

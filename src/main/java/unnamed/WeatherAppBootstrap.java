@@ -46,16 +46,16 @@ public class WeatherAppBootstrap {
 
                 int cityCount = WeatherUtils.cities.size();
                 if (cityCount > 0) {
-                    WeatherRepository instance = WeatherRepository.getInstance( app);
+                    WeatherRepository weatherRepository = WeatherRepository.getInstance( app);
                     Time currentTime = new Time();
                     currentTime.setToNow();
 
-                    boolean flag = false;
+                    boolean hasLocatedCity = false;
                     for (int i = 0; i < cityCount; i++) {
-                        if (WeatherUtils.cities.get(i).isLocated() && !flag) {
-                            flag = true;
+                        if (WeatherUtils.cities.get(i).isLocated() && !hasLocatedCity) {
+                            hasLocatedCity = true;
                         }
-                        DayWeather dayWeather = instance.getDayWeatherByCity(WeatherUtils.cities.get(i).getId());
+                        DayWeather dayWeather = weatherRepository.getDayWeatherByCity(WeatherUtils.cities.get(i).getId());
                         WeatherUtils.cities.get(i).setDayWeather(dayWeather);
                     }
                 }
@@ -123,7 +123,7 @@ public class WeatherAppBootstrap {
             @Override
             public DeviceUtils.CityInfo getCityInfo(int cityId) {
                 CityEntity city = CityDao.getInstance(app).getCity(cityId);
-                return toCityWeather(city);
+                return toCityInfo(city);
             }
 
             @Override
@@ -171,7 +171,7 @@ public class WeatherAppBootstrap {
             @Override
             public List<DeviceUtils.HourlyForecast> getHourlyForecasts(int cityId) {
                 CityEntity city = CityDao.getInstance(app).getCity(cityId);
-                DeviceUtils.CityInfo cityInfo = toCityWeather(city);
+                DeviceUtils.CityInfo cityInfo = toCityInfo(city);
                 DayWeather todayWeather = WeatherRepository.getInstance(app).getTodayWeather(cityId);
 
                 if (cityInfo == null || todayWeather == null) {
@@ -254,7 +254,7 @@ public class WeatherAppBootstrap {
         });
     }
 
-    private static DeviceUtils.CityInfo toCityWeather(CityEntity entity) {
+    private static DeviceUtils.CityInfo toCityInfo(CityEntity entity) {
         if (entity == null) {
             return null;
         }
@@ -287,12 +287,12 @@ public class WeatherAppBootstrap {
         boolean isKR = locale.getLanguage().equals(new Locale("ko").getLanguage());
         boolean isRU = locale.getLanguage().equals(new Locale("ru").getLanguage());
         boolean isES = locale.getLanguage().equals(new Locale("es").getLanguage());
-        boolean isPR = locale.getLanguage().equals(new Locale("pt").getLanguage());
+        boolean isPT = locale.getLanguage().equals(new Locale("pt").getLanguage());
         String desc;
         if (!TextUtils.isEmpty(dayWeather.getWindDir16Point())) {
             // For zh-CN, zh-TW, zh-HK, ja, ko, ru, es and pt, getWindDir16Point is used when it is
             // present. Otherwise getSunset is used.
-            desc = (isChina || isTW || isJP || isKR || isRU || isES || isPR) ? dayWeather.getWindDir16Point() : dayWeather.getSunset();
+            desc = (isChina || isTW || isJP || isKR || isRU || isES || isPT) ? dayWeather.getWindDir16Point() : dayWeather.getSunset();
         } else {
             desc = dayWeather.getSunset();
         }
@@ -323,13 +323,13 @@ public class WeatherAppBootstrap {
                 break;
             }
         }
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm z", Locale.US);
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-ddHH:mm z", Locale.US);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm z", Locale.US);
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-ddHH:mm z", Locale.US);
         long date = 0;
         try {
             // A length of 25 means a 10-character date, then "07:00", then " GMT+08:00", so the full
             // pattern is used. Any other length falls back to "HH:mm z".
-            SimpleDateFormat dateFormat = dateStr.length() == 25 ? format1 : format;
+            SimpleDateFormat dateFormat = dateStr.length() == 25 ? dateTimeFormat : timeFormat;
             date = dateFormat.parse(dateStr).getTime();
         } catch (ParseException e) {
             Log.e("kkk", "HourlyWeatherEntityToCowBridgeHourlyWeather: ", e);
@@ -343,10 +343,10 @@ public class WeatherAppBootstrap {
         boolean isKR = locale.getLanguage().equals(new Locale("ko").getLanguage());
         boolean isRU = locale.getLanguage().equals(new Locale("ru").getLanguage());
         boolean isES = locale.getLanguage().equals(new Locale("es").getLanguage());
-        boolean isPR = locale.getLanguage().equals(new Locale("pt").getLanguage());
+        boolean isPT = locale.getLanguage().equals(new Locale("pt").getLanguage());
         String desc;
         if (!TextUtils.isEmpty(hourWeatherEntity.getLocalLanguageWeatherDesc())) {
-            desc = (isChina || isTW || isJP || isKR || isRU || isES || isPR) ? hourWeatherEntity.getLocalLanguageWeatherDesc() : hourWeatherEntity.getWeatherDesc();
+            desc = (isChina || isTW || isJP || isKR || isRU || isES || isPT) ? hourWeatherEntity.getLocalLanguageWeatherDesc() : hourWeatherEntity.getWeatherDesc();
         } else {
             desc = hourWeatherEntity.getWeatherDesc();
         }

@@ -48,7 +48,7 @@ public class CityManagerActivity extends BaseActivity {
 
     private CityAdapter adapter;
     private EditText cityNameInput;
-    private boolean hasOprated = false;
+    private boolean hasOperated = false;
 
     /**
      * The stored cities as the main screen shows them: the located city first, the others in
@@ -116,7 +116,7 @@ public class CityManagerActivity extends BaseActivity {
             WeatherUtils.cities = loadCities(getApplicationContext());
         }
 
-        RecyclerView cityList = (RecyclerView) findViewById(R.id.city_list);
+        RecyclerView cityList = findViewById(R.id.city_list);
         cityList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CityAdapter();
         cityList.setAdapter(adapter);
@@ -133,7 +133,7 @@ public class CityManagerActivity extends BaseActivity {
         cityList.addOnItemTouchListener(dragSortRecycler);
         cityList.addOnScrollListener(dragSortRecycler.getScrollListener());
 
-        cityNameInput = (EditText) findViewById(R.id.et_city_name);
+        cityNameInput = findViewById(R.id.et_city_name);
         findViewById(R.id.btn_add_city).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,17 +162,17 @@ public class CityManagerActivity extends BaseActivity {
     }
 
     private void onCitiesChanged() {
-        hasOprated = true;
-        setResult(101, new Intent().putExtra("hasOprated", hasOprated));
+        hasOperated = true;
+        setResult(101, new Intent().putExtra("hasOprated", hasOperated));
     }
 
     private void saveOrder() {
         List<CityEntity> cities = WeatherUtils.cities;
-        int[] positions = new int[cities.size()];
+        int[] cityIds = new int[cities.size()];
         for (int i = 0; i < cities.size(); i++) {
-            positions[i] = cities.get(i).getId();
+            cityIds[i] = cities.get(i).getId();
         }
-        CityDao.getInstance(getApplicationContext()).updatePositions(positions);
+        CityDao.getInstance(getApplicationContext()).updatePositions(cityIds);
     }
 
     private void moveCity(int from, int to) {
@@ -199,7 +199,7 @@ public class CityManagerActivity extends BaseActivity {
             startActivityForResult(new Intent(this, LocationActivity.class), REQUEST_LOCATE);
             return;
         }
-        setResult(101, new Intent().putExtra("currentP", row - offset).putExtra("hasOprated", hasOprated));
+        setResult(101, new Intent().putExtra("currentP", row - offset).putExtra("hasOprated", hasOperated));
         finish();
     }
 
@@ -272,7 +272,7 @@ public class CityManagerActivity extends BaseActivity {
 
         CityHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_city_name);
+            nameView = itemView.findViewById(R.id.tv_city_name);
             removeView = itemView.findViewById(R.id.tv_remove_city);
             dragView = itemView.findViewById(R.id.iv_drag);
             itemView.setOnClickListener(new View.OnClickListener() {

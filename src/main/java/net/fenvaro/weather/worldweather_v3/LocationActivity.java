@@ -55,7 +55,7 @@ public class LocationActivity extends BaseActivity implements LocationFetcher.Lo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location);
-        statusView = (TextView) findViewById(R.id.tv_locate_status);
+        statusView = findViewById(R.id.tv_locate_status);
         locate();
     }
 
