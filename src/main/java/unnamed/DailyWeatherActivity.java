@@ -43,11 +43,11 @@ public class DailyWeatherActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cksdjlsdjf);
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.vp_weather);
-        adLayout = (FrameLayout) findViewById(R.id.ad_layout);
+        coordinatorLayout = findViewById(R.id.coordinator_layout);
+        toolbar = findViewById(R.id.toolbar);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.vp_weather);
+        adLayout = findViewById(R.id.ad_layout);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(R.string.hour_weather);
@@ -122,29 +122,29 @@ public class DailyWeatherActivity extends BaseActivity {
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 // Page-selected callback. It recomputes the background from the newly shown day,
                 // using the same offset rule as onCreate.
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Updates background.
                     int background;
                     if (TextUtils.isEmpty(utcOffset)) {
-                        background = WeatherUtils.getWeatherBackground(dayWeathers.get(i).getHumidityAvg(), WeatherUtils.isWithinTimeRange(dayWeathers.get(i).getMoonrise(),
-                                dayWeathers.get(i).getMoonset()));
+                        background = WeatherUtils.getWeatherBackground(dayWeathers.get(position).getHumidityAvg(), WeatherUtils.isWithinTimeRange(dayWeathers.get(position).getMoonrise(),
+                                dayWeathers.get(position).getMoonset()));
                     } else {
-                        background = WeatherUtils.getWeatherBackground(dayWeathers.get(i).getHumidityAvg(), WeatherUtils.isWithinTimeRangeWithOffset(dayWeathers.get(i).getMoonrise(),
-                                dayWeathers.get(i).getMoonset(), utcOffset));
+                        background = WeatherUtils.getWeatherBackground(dayWeathers.get(position).getHumidityAvg(), WeatherUtils.isWithinTimeRangeWithOffset(dayWeathers.get(position).getMoonrise(),
+                                dayWeathers.get(position).getMoonset(), utcOffset));
                     }
 
                     coordinatorLayout.setBackgroundResource(background);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });

@@ -49,8 +49,8 @@ public class ForecastPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 is PagerAdapter's POSITION_NONE, so every page counts as changed on each data change.
-        return -2;
+        // Every page counts as changed on each data change.
+        return POSITION_NONE;
     }
 
     @Override
@@ -106,8 +106,8 @@ public class ForecastPagerAdapter extends FragmentStatePagerAdapter {
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.get(i) != null && fragments.get(i).isPageVisible()) {
                 // Every cached page is cast to PageCallback, so each page must implement it.
-                PageCallback f = (PageCallback) fragments.get(i);
-                f.refreshContent();
+                PageCallback page = (PageCallback) fragments.get(i);
+                page.refreshContent();
             }
         }
     }
@@ -120,13 +120,13 @@ public class ForecastPagerAdapter extends FragmentStatePagerAdapter {
             return;
         }
         for (int i = 0; i < fragments.size(); i++) {
-            PageCallback f = (PageCallback) fragments.get(i);
+            PageCallback page = (PageCallback) fragments.get(i);
             if (i == position) {
-                if (f != null)
-                    f.activate();
+                if (page != null)
+                    page.activate();
             } else {
-                if (f != null)
-                    f.deactivate();
+                if (page != null)
+                    page.deactivate();
             }
         }
     }
@@ -140,8 +140,8 @@ public class ForecastPagerAdapter extends FragmentStatePagerAdapter {
         } else {
             for (int i = 0; i < fragments.size(); i++) {
                 if (fragments.get(i) != null && fragments.get(i).isPageVisible()) {
-                    PageCallback f = (PageCallback) fragments.get(i);
-                    f.onLoadError();
+                    PageCallback page = (PageCallback) fragments.get(i);
+                    page.onLoadError();
                 }
             }
         }
@@ -154,8 +154,8 @@ public class ForecastPagerAdapter extends FragmentStatePagerAdapter {
         }
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.get(i) != null && fragments.get(i).isPageVisible()) {
-                PageCallback f = (PageCallback) fragments.get(i);
-                f.onLoadDone();
+                PageCallback page = (PageCallback) fragments.get(i);
+                page.onLoadDone();
             }
         }
     }
@@ -168,8 +168,8 @@ public class ForecastPagerAdapter extends FragmentStatePagerAdapter {
             return;
         }
         for (BaseWeatherFragment fragment : fragments) {
-            PageCallback f = (PageCallback) fragment;
-            f.deactivate();
+            PageCallback page = (PageCallback) fragment;
+            page.deactivate();
         }
     }
 
@@ -178,15 +178,15 @@ public class ForecastPagerAdapter extends FragmentStatePagerAdapter {
             return;
         }
         for (BaseWeatherFragment fragment : fragments) {
-            PageCallback f = (PageCallback) fragment;
-            f.activate();
+            PageCallback page = (PageCallback) fragment;
+            page.activate();
         }
     }
 
     public void activateFirst() {
         if (fragments == null || fragments.size() < 1) return;
-        PageCallback f = (PageCallback) fragments.get(0);
-        if (f != null)
-            f.activate();
+        PageCallback page = (PageCallback) fragments.get(0);
+        if (page != null)
+            page.activate();
     }
 }

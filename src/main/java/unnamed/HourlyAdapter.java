@@ -34,20 +34,20 @@ public class HourlyAdapter extends RecyclerView.Adapter {
     /**
      * Held in seconds of the day and compared against getHour() * 3600, not against raw hours.
      */
-    int sunriseHour = 24;
-    int sunsetHour = 24;
+    int sunriseSeconds = 24;
+    int sunsetSeconds = 24;
     int sunriseIndex = 0;
     int sunsetIndex = 0;
     String nowLabel = null;
     private Context context;
 
-    public HourlyAdapter(Context context, String sunrise, String sunset, Forecast[] hourly, String date) {
+    public HourlyAdapter(Context context, String sunrise, String sunset, Forecast[] hourly, String utcOffset) {
         Log.d(TAG, "HourAdapter: " + sunrise + " " + sunset);
-        if (null != sunrise && !sunrise.isEmpty()) this.sunriseHour = WeatherUtils.parseTimeOfDay(sunrise);
-        if (null != sunset && !sunset.isEmpty()) this.sunsetHour = WeatherUtils.parseTimeOfDay(sunset);
+        if (null != sunrise && !sunrise.isEmpty()) this.sunriseSeconds = WeatherUtils.parseTimeOfDay(sunrise);
+        if (null != sunset && !sunset.isEmpty()) this.sunsetSeconds = WeatherUtils.parseTimeOfDay(sunset);
         context = this.context = context;
         nowLabel = this.context.getString(R.string.now);
-        boolean isNightTime = TextUtils.isEmpty(date) ? !WeatherUtils.isWithinTimeRange(sunrise, sunset) : !WeatherUtils.isWithinTimeRangeWithOffset(sunrise, sunset, date);
+        boolean isNightTime = TextUtils.isEmpty(utcOffset) ? !WeatherUtils.isWithinTimeRange(sunrise, sunset) : !WeatherUtils.isWithinTimeRangeWithOffset(sunrise, sunset, utcOffset);
         // Current minute in seconds, used to widen the sunset test during the day. At 14:37 this
         // is 2220.
         int seconds = Calendar.getInstance().get(Calendar.MINUTE) * 60;
@@ -58,21 +58,21 @@ public class HourlyAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < hourly.length; i++) {
             // Sunrise goes after the last hour at or before it. With hours 5, 6, 7 and sunrise at
             // 22800 s (6:20), i = 1 matches and the index is 2.
-            if (hourly[i].getHour() * 3600 <= sunriseHour && (i + 1 < hourly.length && hourly[i + 1].getHour() * 3600 >= sunriseHour)) {
+            if (hourly[i].getHour() * 3600 <= sunriseSeconds && (i + 1 < hourly.length && hourly[i + 1].getHour() * 3600 >= sunriseSeconds)) {
                 sunriseIndex = i + 1;
             }
             // Matches the first hour past sunset. At night the row goes before that hour, by day
             // after it.
-            if (hourly[i].getHour() * 3600 > sunsetHour && (i - 1 >= 0 && hourly[i - 1].getHour() * 3600 + (isNightTime ? 0 : seconds) <= sunsetHour)) {
+            if (hourly[i].getHour() * 3600 > sunsetSeconds && (i - 1 >= 0 && hourly[i - 1].getHour() * 3600 + (isNightTime ? 0 : seconds) <= sunsetSeconds)) {
                 sunsetIndex = isNightTime ? i : i + 1;
             }
         }
         List<Forecast> hourlies = new ArrayList<>(Arrays.asList(hourly));
         Forecast sunriseForecast = new Forecast();
         Forecast sunsetForecast = new Forecast();
-        sunriseForecast.setHour(sunriseHour);
+        sunriseForecast.setHour(sunriseSeconds);
         sunriseForecast.setSunEvent(true);
-        sunsetForecast.setHour(sunsetHour);
+        sunsetForecast.setHour(sunsetSeconds);
         sunsetForecast.setSunEvent(true);
         // The sunrise row goes in first. A sunset index found among the hours then moves on by
         // one, which also keeps it equal to the row's real position for the click mapping.
@@ -103,24 +103,24 @@ public class HourlyAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        bindHolder((HourViewHolder) holder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((HourViewHolder) holder, position);
     }
 
-    public void bindHolder(HourViewHolder holder, int i) {
+    public void bindHolder(HourViewHolder holder, int position) {
         // Set before the null check, so the click mapping still knows the row.
-        holder.position = i;
-        if (items[i] == null) return;
+        holder.position = position;
+        if (items[position] == null) return;
 
         // For sun-event rows this is seconds of the day, for hourly rows it is the hour. 22800
         // gives 6:20.
-        int seconds = items[i].getHour();
-        if (items[i].isSunEvent()) {
+        int seconds = items[position].getHour();
+        if (items[position].isSunEvent()) {
             Date date = new Date();
             int hours = seconds / 3600;
             date.setHours(hours);
@@ -137,30 +137,30 @@ public class HourlyAdapter extends RecyclerView.Adapter {
             holder.iconView.setImageResource(hours < 12 ? R.mipmap.jvckshjdhg : R.mipmap.hvhshgfd);
         } else {
             // Seconds per hour. The hour times this is compared with the sun times in seconds.
-            int sunriseSeconds = 3600;
-            if (seconds * sunriseSeconds >= sunriseHour && seconds * sunriseSeconds <= sunsetHour) {
-                holder.iconView.setImageResource(WeatherUtils.getWeatherIcon(items[i].getWeatherCode(), true));
+            int secondsPerHour = 3600;
+            if (seconds * secondsPerHour >= sunriseSeconds && seconds * secondsPerHour <= sunsetSeconds) {
+                holder.iconView.setImageResource(WeatherUtils.getWeatherIcon(items[position].getWeatherCode(), true));
             } else {
-                holder.iconView.setImageResource(WeatherUtils.getWeatherIcon(items[i].getWeatherCode(), false));
+                holder.iconView.setImageResource(WeatherUtils.getWeatherIcon(items[position].getWeatherCode(), false));
             }
 
             // In 12-hour mode 15 shows "3 PM", 9 shows "9 AM", 12 shows "12 PM" and 0 shows "12 AM".
             holder.timeView.setText(WeatherSettings.getInstance(context).isUse24Hour() ? seconds + ":00" : (seconds + 11) % 12 + 1 + (seconds >= 12 ? " PM" : " AM"));
             holder.timeView.setTextColor(0xBFFFFFFF);
             holder.tempView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            holder.tempView.setText((WeatherSettings.getInstance(context).isTempUnitCelsius() ? items[i].getTempC() : items[i].getTempF()) + "\u00b0");
+            holder.tempView.setText((WeatherSettings.getInstance(context).isTempUnitCelsius() ? items[position].getTempC() : items[position].getTempF()) + "\u00b0");
 
             // The row shows the highest of the ten chances. For 20, 5, 70 and the rest lower, it
             // shows 70%.
-            int[] rains = new int[]{items[i].getChanceOfRain(), items[i].getChanceOfFog(), items[i].getChanceOfFrost(), items[i].getChanceOfHighTemp(), items[i].getChanceOfOvercast(), items[i].getChanceOfRemDry(), items[i].getChanceOfSnow(), items[i].getChanceOfSunshine(), items[i].getChanceOfThunder(), items[i].getChanceOfWindy()};
-            int rain = rains[0];
-            for (int j = 1; j < rains.length; j++) {
-                if (rains[j] > rain) rain = rains[j];
+            int[] chances = new int[]{items[position].getChanceOfRain(), items[position].getChanceOfFog(), items[position].getChanceOfFrost(), items[position].getChanceOfHighTemp(), items[position].getChanceOfOvercast(), items[position].getChanceOfRemDry(), items[position].getChanceOfSnow(), items[position].getChanceOfSunshine(), items[position].getChanceOfThunder(), items[position].getChanceOfWindy()};
+            int maxChance = chances[0];
+            for (int j = 1; j < chances.length; j++) {
+                if (chances[j] > maxChance) maxChance = chances[j];
             }
             holder.chanceView.setVisibility(View.VISIBLE);
-            holder.chanceView.setText(WeatherUtils.isDaytimeCode(items[i].getWeatherCode()) ? rain + "%" : "");
+            holder.chanceView.setText(WeatherUtils.isDaytimeCode(items[position].getWeatherCode()) ? maxChance + "%" : "");
             // The first row overrides the time with the "now" label and a highlight colour.
-            if (i == 0) {
+            if (position == 0) {
                 holder.timeView.setText(nowLabel);
                 holder.timeView.setTextColor(0xFFFFE400);
             }
@@ -175,9 +175,7 @@ public class HourlyAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         View itemView = inflater.inflate(R.layout.kgjosdfigs, parent, false);
-        HourViewHolder tempHolder = new HourViewHolder(itemView);
-
-        return tempHolder;
+        return new HourViewHolder(itemView);
     }
 
     public interface OnHourClickListener {
@@ -205,12 +203,12 @@ public class HourlyAdapter extends RecyclerView.Adapter {
                     Log.d("kkk", "onClick: a=" + listener + "position=" + position);
                     // sunrise/sunset rows are not clickable and are skipped in the reported index
                     if (listener != null && position != sunriseIndex && position != sunsetIndex) {
-                        int p = position;
+                        int hourIndex = position;
                         // Converts back to an index into the hourly array. With sunrise at 2 and
                         // sunset at 9, row 10 reports 8.
-                        if (position > sunriseIndex) p--;
-                        if (position > sunsetIndex) p--;
-                        listener.onHourClick(HourlyAdapter.this, itemView, p);
+                        if (position > sunriseIndex) hourIndex--;
+                        if (position > sunsetIndex) hourIndex--;
+                        listener.onHourClick(HourlyAdapter.this, itemView, hourIndex);
                     }
                 }
             });

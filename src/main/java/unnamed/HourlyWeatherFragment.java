@@ -67,7 +67,7 @@ public class HourlyWeatherFragment extends BaseWeatherFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.asdhjhg, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_hourly_weather);
+        recyclerView = rootView.findViewById(R.id.rv_hourly_weather);
 
         hourWeathers = new ArrayList<>();
         if (!TextUtils.isEmpty(utcOffset)) {

@@ -19,11 +19,10 @@ public class RotateTransformation extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Matrix m = new Matrix();
-        m.postRotate(degrees);
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
         // outWidth and outHeight are not used; at 90 degrees a 200x100 bitmap becomes 100x200.
-        Bitmap bm = Bitmap.createBitmap(toTransform, 0, 0, toTransform.getWidth(), toTransform.getHeight(), m, true);
-        return bm;
+        return Bitmap.createBitmap(toTransform, 0, 0, toTransform.getWidth(), toTransform.getHeight(), matrix, true);
 
     }
 

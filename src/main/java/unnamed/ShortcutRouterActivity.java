@@ -158,19 +158,19 @@ public class ShortcutRouterActivity extends BaseActivity {
                                         break;
                                     }
 
-                                    String _utcOffset = WeatherSettings.getInstance(this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
+                                    String utcOffset = WeatherSettings.getInstance(this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
                                     // Uses the same offset handling as HourlyWeatherFragment: the
                                     // offset is counted in minutes, so "-3.5" moves the clock back
                                     // by 3 h 30 min.
-                                    Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC " + _utcOffset));
-                                    int minuteOffset = Math.round(Float.parseFloat(_utcOffset) * 60);
+                                    Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC " + utcOffset));
+                                    int minuteOffset = Math.round(Float.parseFloat(utcOffset) * 60);
                                     calendar.add(Calendar.MINUTE, minuteOffset);
                                     int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
                                     // Loads hours from the current local hour, so the position
                                     // found below indexes the same list HourDetailActivity
                                     // receives.
-                                    Forecast[] list = HourWeatherDao.getInstance(this).getHoursWithOffset(city.getDayWeather().getMaxTempC(), city.getDayWeather().getMaxTempF(), hourOfDay);
-                                    List<Forecast> hourWeatherList = new ArrayList<>(Arrays.asList(list));
+                                    Forecast[] hours = HourWeatherDao.getInstance(this).getHoursWithOffset(city.getDayWeather().getMaxTempC(), city.getDayWeather().getMaxTempF(), hourOfDay);
+                                    List<Forecast> hourWeatherList = new ArrayList<>(Arrays.asList(hours));
                                     int position = 0;
                                     // There is no break, so with several matching ids the last one
                                     // wins. If nothing matches, position stays 0.
@@ -182,7 +182,7 @@ public class ShortcutRouterActivity extends BaseActivity {
                                     }
 
                                     resultDetail.putExtra("position", position);
-                                    resultDetail.putExtra("utcOffset", _utcOffset);
+                                    resultDetail.putExtra("utcOffset", utcOffset);
                                     resultDetail.putExtra("total", hourWeatherList.size());
                                     resultDetail.putExtra("hourWeatherList", (Serializable) hourWeatherList);
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +33,7 @@ public class HourDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hour_detail);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
@@ -48,7 +47,7 @@ public class HourDetailActivity extends BaseActivity {
                 TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(dayWeather.getMoonrise(), dayWeather.getMoonset())
                         : WeatherUtils.isWithinTimeRangeWithOffset(dayWeather.getMoonrise(), dayWeather.getMoonset(), utcOffset)));
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_hour_detail);
+        RecyclerView recyclerView = findViewById(R.id.rv_hour_detail);
         layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         new PagerSnapHelper().attachToRecyclerView(recyclerView);

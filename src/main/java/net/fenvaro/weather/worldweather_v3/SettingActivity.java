@@ -47,7 +47,7 @@ public class SettingActivity extends BaseActivity {
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
             boolean on = (Boolean) newValue;
-            if (on && Build.VERSION.SDK_INT >= 33) {
+            if (on && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(requireActivity(),
                         new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
             }

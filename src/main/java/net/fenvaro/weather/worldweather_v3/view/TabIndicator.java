@@ -3,6 +3,7 @@ package net.fenvaro.weather.worldweather_v3.view;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -50,7 +51,7 @@ public class TabIndicator extends View {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
         margin = 8 * density;
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
     }
 
     public void setMode(int mode) {
