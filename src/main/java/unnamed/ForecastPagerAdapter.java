@@ -106,8 +106,8 @@ public class ForecastPagerAdapter extends FragmentStatePagerAdapter {
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.get(i) != null && fragments.get(i).isPageVisible()) {
                 // Every cached page is cast to PageCallback, so each page must implement it.
-                PageCallback page = (PageCallback) fragments.get(i);
-                page.refreshContent();
+                PageCallback f = (PageCallback) fragments.get(i);
+                f.refreshContent();
             }
         }
     }
@@ -120,13 +120,13 @@ public class ForecastPagerAdapter extends FragmentStatePagerAdapter {
             return;
         }
         for (int i = 0; i < fragments.size(); i++) {
-            PageCallback page = (PageCallback) fragments.get(i);
+            PageCallback f = (PageCallback) fragments.get(i);
             if (i == position) {
-                if (page != null)
-                    page.activate();
+                if (f != null)
+                    f.activate();
             } else {
-                if (page != null)
-                    page.deactivate();
+                if (f != null)
+                    f.deactivate();
             }
         }
     }
@@ -140,8 +140,8 @@ public class ForecastPagerAdapter extends FragmentStatePagerAdapter {
         } else {
             for (int i = 0; i < fragments.size(); i++) {
                 if (fragments.get(i) != null && fragments.get(i).isPageVisible()) {
-                    PageCallback page = (PageCallback) fragments.get(i);
-                    page.onLoadError();
+                    PageCallback f = (PageCallback) fragments.get(i);
+                    f.onLoadError();
                 }
             }
         }
@@ -154,8 +154,8 @@ public class ForecastPagerAdapter extends FragmentStatePagerAdapter {
         }
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.get(i) != null && fragments.get(i).isPageVisible()) {
-                PageCallback page = (PageCallback) fragments.get(i);
-                page.onLoadDone();
+                PageCallback f = (PageCallback) fragments.get(i);
+                f.onLoadDone();
             }
         }
     }
@@ -168,8 +168,8 @@ public class ForecastPagerAdapter extends FragmentStatePagerAdapter {
             return;
         }
         for (BaseWeatherFragment fragment : fragments) {
-            PageCallback page = (PageCallback) fragment;
-            page.deactivate();
+            PageCallback f = (PageCallback) fragment;
+            f.deactivate();
         }
     }
 
@@ -178,15 +178,15 @@ public class ForecastPagerAdapter extends FragmentStatePagerAdapter {
             return;
         }
         for (BaseWeatherFragment fragment : fragments) {
-            PageCallback page = (PageCallback) fragment;
-            page.activate();
+            PageCallback f = (PageCallback) fragment;
+            f.activate();
         }
     }
 
     public void activateFirst() {
         if (fragments == null || fragments.size() < 1) return;
-        PageCallback page = (PageCallback) fragments.get(0);
-        if (page != null)
-            page.activate();
+        PageCallback f = (PageCallback) fragments.get(0);
+        if (f != null)
+            f.activate();
     }
 }

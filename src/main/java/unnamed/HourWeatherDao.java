@@ -79,49 +79,49 @@ public class HourWeatherDao {
                 }
             });
 
-            for(Forecast forecast : weatherList) {
+            for(Forecast hw : weatherList) {
                 cv.put("dayID", dayId);
                 cv.put("cityID", cityId);
-                cv.put("tempC", forecast.getTempC());
-                cv.put("tempF", forecast.getTempF());
+                cv.put("tempC", hw.getTempC());
+                cv.put("tempF", hw.getTempF());
 
-                cv.put("feelLikeC", forecast.getFeelsLikeC());
-                cv.put("feelLikeF", forecast.getFeelsLikeF());
-                cv.put("heatIndexC", forecast.getHeatIndexC());
-                cv.put("heatIndexF", forecast.getHeatIndexF());
-                cv.put("dewPointC", forecast.getDewPointC());
-                cv.put("dewPointF", forecast.getDewPointF());
-                cv.put("windChillC", forecast.getWindChillC());
-                cv.put("windChillF", forecast.getWindChillF());
+                cv.put("feelLikeC", hw.getFeelsLikeC());
+                cv.put("feelLikeF", hw.getFeelsLikeF());
+                cv.put("heatIndexC", hw.getHeatIndexC());
+                cv.put("heatIndexF", hw.getHeatIndexF());
+                cv.put("dewPointC", hw.getDewPointC());
+                cv.put("dewPointF", hw.getDewPointF());
+                cv.put("windChillC", hw.getWindChillC());
+                cv.put("windChillF", hw.getWindChillF());
 
-                cv.put("time", forecast.getHour());
-                cv.put("humidity", forecast.getHumidity());
-                cv.put("visibility", forecast.getVisibilityKm());
-                cv.put("pressure", forecast.getPressure());
-                cv.put("cloudCover", forecast.getCloudCover());
-                cv.put("weatherCode", forecast.getWeatherCode());
-                cv.put("winddir16point", forecast.getWindDir16Point());
-                cv.put("winddirDegree", forecast.getWindDirDegree());
-                cv.put("windspeedkmph", forecast.getWindSpeedKmph());
-                cv.put("windspeedmiles", forecast.getWindSpeedMiles());
+                cv.put("time", hw.getHour());
+                cv.put("humidity", hw.getHumidity());
+                cv.put("visibility", hw.getVisibilityKm());
+                cv.put("pressure", hw.getPressure());
+                cv.put("cloudCover", hw.getCloudCover());
+                cv.put("weatherCode", hw.getWeatherCode());
+                cv.put("winddir16point", hw.getWindDir16Point());
+                cv.put("winddirDegree", hw.getWindDirDegree());
+                cv.put("windspeedkmph", hw.getWindSpeedKmph());
+                cv.put("windspeedmiles", hw.getWindSpeedMiles());
 
-                cv.put("windGustKmph", forecast.getWindGustKmph());
-                cv.put("windGustMps", forecast.getWindGustMiles());
+                cv.put("windGustKmph", hw.getWindGustKmph());
+                cv.put("windGustMps", hw.getWindGustMiles());
 
-                cv.put("weatherDesc", forecast.getWeatherDesc());
-                cv.put("localLanguageWeatherDesc", forecast.getLocalLanguageWeatherDesc());
-                cv.put("precipMM", forecast.getPrecipitationMm());
+                cv.put("weatherDesc", hw.getWeatherDesc());
+                cv.put("localLanguageWeatherDesc", hw.getLocalLanguageWeatherDesc());
+                cv.put("precipMM", hw.getPrecipitationMm());
 
-                cv.put("chanceofrain", forecast.getChanceOfRain());
-                cv.put("chanceofremdry", forecast.getChanceOfRemDry());
-                cv.put("chanceofwindy", forecast.getChanceOfWindy());
-                cv.put("chanceofovercast", forecast.getChanceOfOvercast());
-                cv.put("chanceofsunshine", forecast.getChanceOfSunshine());
-                cv.put("chanceoffrost", forecast.getChanceOfFrost());
-                cv.put("chanceofhightemp", forecast.getChanceOfHighTemp());
-                cv.put("chanceoffog", forecast.getChanceOfFog());
-                cv.put("chanceofsnow", forecast.getChanceOfSnow());
-                cv.put("chanceofthunder", forecast.getChanceOfThunder());
+                cv.put("chanceofrain", hw.getChanceOfRain());
+                cv.put("chanceofremdry", hw.getChanceOfRemDry());
+                cv.put("chanceofwindy", hw.getChanceOfWindy());
+                cv.put("chanceofovercast", hw.getChanceOfOvercast());
+                cv.put("chanceofsunshine", hw.getChanceOfSunshine());
+                cv.put("chanceoffrost", hw.getChanceOfFrost());
+                cv.put("chanceofhightemp", hw.getChanceOfHighTemp());
+                cv.put("chanceoffog", hw.getChanceOfFog());
+                cv.put("chanceofsnow", hw.getChanceOfSnow());
+                cv.put("chanceofthunder", hw.getChanceOfThunder());
 
                 // The insert's result is ignored; a failed row neither stops the loop nor changes
                 // the return value.
