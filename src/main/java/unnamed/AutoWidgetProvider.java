@@ -113,7 +113,7 @@ public class AutoWidgetProvider extends BaseWidgetProvider {
                 // logs nothing.
                 final WidgetConfigEntry entry = getAutoEntry();
                 if (entry != null) {
-                    DeviceUtils.getCityManager().onEvent("WidgetAuto.Style." + entry.styleId);
+                    DeviceUtils.getProvider().onEvent("WidgetAuto.Style." + entry.styleId);
                 }
             }
         });

@@ -53,7 +53,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         if (getNextCityAction(context).equals(intent.getAction())) {
             int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
-            int nextCityId = DeviceUtils.getCityManager().getNextCityId(getCityId(context, appWidgetId));
+            int nextCityId = DeviceUtils.getProvider().getNextCityId(getCityId(context, appWidgetId));
             getPrefs(context).edit().putInt(String.valueOf(appWidgetId), nextCityId).apply();
             updateWidgets(context, AppWidgetManager.getInstance(context), new int[]{appWidgetId});
             return;
@@ -65,7 +65,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         updateWidgets(context, appWidgetManager, appWidgetIds);
         for (int appWidgetId : appWidgetIds) {
-            DeviceUtils.getCityManager().onWidgetUpdated(appWidgetId);
+            DeviceUtils.getProvider().onWidgetUpdated(appWidgetId);
         }
     }
 
@@ -74,7 +74,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         SharedPreferences.Editor editor = getPrefs(context).edit();
         for (int appWidgetId : appWidgetIds) {
             editor.remove(String.valueOf(appWidgetId));
-            DeviceUtils.getCityManager().onWidgetRemoved(appWidgetId);
+            DeviceUtils.getProvider().onWidgetRemoved(appWidgetId);
         }
         editor.apply();
     }
@@ -96,14 +96,14 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
      */
     private int getCityId(Context context, int appWidgetId) {
         int cityId = getPrefs(context).getInt(String.valueOf(appWidgetId), -1);
-        if (cityId == -1 || DeviceUtils.getCityManager().getCityInfo(cityId) == null) {
-            cityId = DeviceUtils.getCityManager().getNextCityId(-1);
+        if (cityId == -1 || DeviceUtils.getProvider().getCityInfo(cityId) == null) {
+            cityId = DeviceUtils.getProvider().getNextCityId(-1);
         }
         return cityId;
     }
 
     private RemoteViews bindViews(Context context, WidgetConfigEntry entry, int appWidgetId, int size) {
-        DeviceUtils.Provider provider = DeviceUtils.getCityManager();
+        DeviceUtils.Provider provider = DeviceUtils.getProvider();
         int cityId = getCityId(context, appWidgetId);
         DeviceUtils.CityInfo city = provider.getCityInfo(cityId);
         List<DeviceUtils.DailyForecast> days = city == null ? null : provider.getDailyForecasts(cityId);

@@ -21,7 +21,7 @@ public class CityTimeZone {
 			return null;
 		try {
 			String time_zone = WeatherSettings
-					.getInstance(BaseApplication.getInstance()).getCachedJson(
+					.getInstance(BaseApplication.getInstance()).getUtcOffset(
 							city.getCityLatitude(), city.getCityLongitude());
 			if (time_zone != null) {
 				// The cached offset in hours becomes a GMT offset in hours and minutes: "5.5"

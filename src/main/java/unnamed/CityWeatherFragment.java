@@ -82,25 +82,25 @@ public class CityWeatherFragment extends BaseWeatherFragment implements PageCall
         Context context = getContext();
         WeatherSettings settings = WeatherSettings.getInstance(context);
         boolean celsius = settings.isTempUnitCelsius();
-        String utcOffset = settings.getCachedJson(city.getCityLatitude(), city.getCityLongitude());
-        boolean isDay = TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(day.getMoonrise(), day.getMoonset())
-                : WeatherUtils.isWithinTimeRangeWithOffset(day.getMoonrise(), day.getMoonset(), utcOffset);
+        String utcOffset = settings.getUtcOffset(city.getCityLatitude(), city.getCityLongitude());
+        boolean isDay = TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(day.getSunrise(), day.getSunset())
+                : WeatherUtils.isWithinTimeRangeWithOffset(day.getSunrise(), day.getSunset(), utcOffset);
 
-        ((ImageView) root.findViewById(R.id.iv_weather)).setImageResource(WeatherUtils.getWeatherIcon(day.getHumidityAvg(), isDay));
-        setText(R.id.tv_temp, (celsius ? day.getAvgTempF() : day.getUvIndex()) + "°");
+        ((ImageView) root.findViewById(R.id.iv_weather)).setImageResource(WeatherUtils.getWeatherIcon(day.getWeatherCode(), isDay));
+        setText(R.id.tv_temp, (celsius ? day.getTempC() : day.getTempF()) + "°");
         setText(R.id.tv_status, description(day));
-        setText(R.id.tv_high_low, getString(R.string.high_low, celsius ? day.getVisibilityAvg() : day.getDewPointMaxC(),
-                celsius ? day.getHeatIndexMaxC() : day.getWindChillMaxC()));
-        setText(R.id.tv_humidity, getString(R.string.humidity_value, day.getMinTempF()));
-        setText(R.id.tv_wind, WeatherUtils.getWindDirectionName(context, day.getSunrise()) + " "
-                + (settings.isWindSpeedKmh() ? day.getCloudCoverAvg() + " km/h" : day.getPressureAvg() + " mi/h"));
-        setText(R.id.tv_pressure, settings.formatPressure(day.getAvgTempC()));
+        setText(R.id.tv_high_low, getString(R.string.high_low, celsius ? day.getMaxTempC() : day.getMaxTempF(),
+                celsius ? day.getMinTempC() : day.getMinTempF()));
+        setText(R.id.tv_humidity, getString(R.string.humidity_value, day.getHumidity()));
+        setText(R.id.tv_wind, WeatherUtils.getWindDirectionName(context, day.getWindDir16Point()) + " "
+                + (settings.isWindSpeedKmh() ? day.getWindSpeedKmph() + " km/h" : day.getWindSpeedMiles() + " mi/h"));
+        setText(R.id.tv_pressure, settings.formatPressure(day.getPressure()));
 
         TimeZone zone = CityTimeZone.getTimeZone(city);
         int hour = Calendar.getInstance(zone == null ? TimeZone.getDefault() : zone).get(Calendar.HOUR_OF_DAY);
         final ArrayList<Forecast> hours = new ArrayList<>(Arrays.asList(
-                HourWeatherDao.getInstance(context).getHoursFromOffset(day.getMaxTempC(), day.getMaxTempF(), hour)));
-        HourlyAdapter adapter = new HourlyAdapter(context, day.getMoonrise(), day.getMoonset(), hours.toArray(new Forecast[0]), utcOffset);
+                HourWeatherDao.getInstance(context).getHoursFromOffset(day.getId(), day.getCityId(), hour)));
+        HourlyAdapter adapter = new HourlyAdapter(context, day.getSunrise(), day.getSunset(), hours.toArray(new Forecast[0]), utcOffset);
         final DayWeather shownDay = day;
         final String offset = utcOffset;
         adapter.setListener(new HourlyAdapter.OnHourClickListener() {
@@ -125,7 +125,7 @@ public class CityWeatherFragment extends BaseWeatherFragment implements PageCall
         String language = locale.getLanguage();
         boolean local = Arrays.asList("ja", "ko", "ru", "es", "pt").contains(language)
                 || (language.equals("zh") && Arrays.asList("CN", "TW", "HK").contains(locale.getCountry()));
-        return local && !TextUtils.isEmpty(day.getWindDir16Point()) ? day.getWindDir16Point() : day.getSunset();
+        return local && !TextUtils.isEmpty(day.getLocalLanguageWeatherDesc()) ? day.getLocalLanguageWeatherDesc() : day.getWeatherDesc();
     }
 
     private void setText(int id, String text) {

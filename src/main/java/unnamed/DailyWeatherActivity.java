@@ -70,28 +70,27 @@ public class DailyWeatherActivity extends BaseActivity {
         DayWeather currentDay = null;
         if (city != null) {
             currentDay = city.getDayWeather();
-            utcOffset = WeatherSettings.getInstance(this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
+            utcOffset = WeatherSettings.getInstance(this).getUtcOffset(city.getCityLatitude(), city.getCityLongitude());
         }
 
         if (currentDay != null) {
             int background;
-            // With no cached offset, the time of day comes from moonrise and moonset alone.
+            // With no cached offset, the time of day comes from sunrise and sunset alone.
             // Otherwise the offset shifts it to the city's local time.
             if (TextUtils.isEmpty(utcOffset)) {
-                background = WeatherUtils.getWeatherBackground(currentDay.getHumidityAvg(), WeatherUtils.isWithinTimeRange(currentDay.getMoonrise(),
-                        currentDay.getMoonset()));
+                background = WeatherUtils.getWeatherBackground(currentDay.getWeatherCode(), WeatherUtils.isWithinTimeRange(currentDay.getSunrise(),
+                        currentDay.getSunset()));
             } else {
-                background = WeatherUtils.getWeatherBackground(currentDay.getHumidityAvg(), WeatherUtils.isWithinTimeRangeWithOffset(currentDay.getMoonrise(),
-                        currentDay.getMoonset(), utcOffset));
+                background = WeatherUtils.getWeatherBackground(currentDay.getWeatherCode(), WeatherUtils.isWithinTimeRangeWithOffset(currentDay.getSunrise(),
+                        currentDay.getSunset(), utcOffset));
             }
             coordinatorLayout.setBackgroundResource(background);
-            // getMaxTempC holds the stored row id of the day record, as set in
-            // LocationWeatherUpdater. If it or the city id is 0 or less, no pages are built.
-            if (city.getId() > 0 && currentDay.getMaxTempC() > 0) {
+            // If the day's stored row id or the city id is 0 or less, no pages are built.
+            if (city.getId() > 0 && currentDay.getId() > 0) {
                 dayWeathers.add(WeatherRepository.getInstance(this).getTodayWeather(city.getId()));
                 // Today is added first so pager index 0 is today. DayPagerAdapter relies on that
                 // for its title and offset.
-                dayWeathers.addAll(new ArrayList<>(Arrays.asList(WeatherRepository.getInstance(this).getDayWeatherBatch(city.getId(), currentDay.getMaxTempC()))));
+                dayWeathers.addAll(new ArrayList<>(Arrays.asList(WeatherRepository.getInstance(this).getDayWeatherBatch(city.getId(), currentDay.getId()))));
             }
         }
 
@@ -107,12 +106,12 @@ public class DailyWeatherActivity extends BaseActivity {
             tabLayout.setupWithViewPager(viewPager);
 
             if (getIntent() != null) {
-                // dailyId is compared with each day's getMaxTempC, its row id. A value of 0 means
+                // dailyId is compared with each day's row id. A value of 0 means
                 // no preselection, and the pager stays on today.
                 int selectedDailyId = getIntent().getIntExtra("dailyId", 0);
                 if (selectedDailyId != 0) {
                     for (int i = 0; i < dayWeathers.size(); i++) {
-                        if (dayWeathers.get(i).getMaxTempC() == selectedDailyId) {
+                        if (dayWeathers.get(i).getId() == selectedDailyId) {
                             viewPager.setCurrentItem(i);
                             break;
                         }
@@ -133,11 +132,11 @@ public class DailyWeatherActivity extends BaseActivity {
                     // Updates background.
                     int background;
                     if (TextUtils.isEmpty(utcOffset)) {
-                        background = WeatherUtils.getWeatherBackground(dayWeathers.get(position).getHumidityAvg(), WeatherUtils.isWithinTimeRange(dayWeathers.get(position).getMoonrise(),
-                                dayWeathers.get(position).getMoonset()));
+                        background = WeatherUtils.getWeatherBackground(dayWeathers.get(position).getWeatherCode(), WeatherUtils.isWithinTimeRange(dayWeathers.get(position).getSunrise(),
+                                dayWeathers.get(position).getSunset()));
                     } else {
-                        background = WeatherUtils.getWeatherBackground(dayWeathers.get(position).getHumidityAvg(), WeatherUtils.isWithinTimeRangeWithOffset(dayWeathers.get(position).getMoonrise(),
-                                dayWeathers.get(position).getMoonset(), utcOffset));
+                        background = WeatherUtils.getWeatherBackground(dayWeathers.get(position).getWeatherCode(), WeatherUtils.isWithinTimeRangeWithOffset(dayWeathers.get(position).getSunrise(),
+                                dayWeathers.get(position).getSunset(), utcOffset));
                     }
 
                     coordinatorLayout.setBackgroundResource(background);
@@ -286,10 +285,10 @@ public class DailyWeatherActivity extends BaseActivity {
                     title = context.getString(R.string.today) + "\n";
                     title += WeatherUtils.formatDate(WeatherUtils.parseDate(dayWeather.getDate(), "yyyy-MM-dd"), "MM/dd");
                 } else {
-                    // getMinTempC holds Calendar.DAY_OF_WEEK minus 1, as stored by
+                    // The week holds Calendar.DAY_OF_WEEK minus 1, as stored by
                     // LocationWeatherUpdater, so Sunday gives 0. The week array must list seven
                     // names starting with Sunday.
-                    title = weekNames[dayWeather.getMinTempC()] + "\n";
+                    title = weekNames[dayWeather.getWeek()] + "\n";
                     title += WeatherUtils.formatDate(WeatherUtils.parseDate(dayWeather.getDate(), "yyyy-MM-dd"), "MM/dd");
                 }
                 return title;

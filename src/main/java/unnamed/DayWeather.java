@@ -11,40 +11,40 @@ import java.util.List;
  */
 public class DayWeather implements Serializable {
     private String date;
+    private int id;
+    private int cityId;
+
+    private int week;
+    private int humidity;
+
+    private int pressure;
+    private int tempC;
+
+    private String windDir16Point;
+    private String weatherDesc;
+    private String sunset;
+    private String sunrise;
+    private int feelsLikeF;
+
+    private String moonrise;
+    private String moonset;
+    private String precipMM;
+    private int feelsLikeC;
+    private int tempF;
+
+    private int weatherCode;
     private int maxTempC;
-    private int maxTempF;
+    private String localLanguageWeatherDesc;
+    private int chanceOfRain;
+    private int visibility;
+
+    private int windSpeedKmph;
+    private int windSpeedMiles;
 
     private int minTempC;
     private int minTempF;
-
-    private int avgTempC;
-    private int avgTempF;
-
-    private String sunrise;
-    private String sunset;
-    private String moonset;
-    private String moonrise;
-    private int sunHour;
-
-    private String weatherDesc;
-    private String localLanguageDesc;
-    private String precipMM;
-    private int totalSnowCm;
+    private int maxTempF;
     private int uvIndex;
-
-    private int humidityAvg;
-    private int visibilityAvg;
-    private String windDir16Point;
-    private int windGustKmph;
-    private int windGustMps;
-
-    private int cloudCoverAvg;
-    private int pressureAvg;
-
-    private int heatIndexMaxC;
-    private int windChillMaxC;
-    private int dewPointMaxC;
-    private int pressureMax;
 
     /**
      * Stays null until setHourlyWeather is called, and getHourlyWeather returns it as is.
@@ -55,20 +55,20 @@ public class DayWeather implements Serializable {
         this.date = date;
     }
 
-    public void setHeatIndexMaxC(int heatIndexMaxC) {
-        this.heatIndexMaxC = heatIndexMaxC;
+    public void setMinTempC(int minTempC) {
+        this.minTempC = minTempC;
     }
 
-    public void setAvgTempF(int avgTempF) {
-        this.avgTempF = avgTempF;
+    public void setTempC(int tempC) {
+        this.tempC = tempC;
     }
 
-    public void setMaxTempC(int maxTempC) {
-        this.maxTempC = maxTempC;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setWeatherDesc(String weatherDesc) {
-        this.weatherDesc = weatherDesc;
+    public void setMoonrise(String moonrise) {
+        this.moonrise = moonrise;
     }
 
     /**
@@ -79,52 +79,136 @@ public class DayWeather implements Serializable {
         this.hourlyWeather = hourlyWeather;
     }
 
-    public void setMaxTempF(int maxTempF) {
-        this.maxTempF = maxTempF;
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
     }
 
-    public void setLocalLanguageDesc(String localLanguageDesc) {
-        this.localLanguageDesc = localLanguageDesc;
+    public void setMoonset(String moonset) {
+        this.moonset = moonset;
     }
 
     public String getDate() {
         return date;
     }
 
-    public void setMinTempC(int minTempC) {
-        this.minTempC = minTempC;
+    public void setWeek(int week) {
+        this.week = week;
     }
 
     public void setPrecipMM(String precipMM) {
         this.precipMM = precipMM;
     }
 
-    public int getMinTempC() {
-        return minTempC;
+    public int getWeek() {
+        return week;
     }
 
-    public void setMinTempF(int minTempF) {
-        this.minTempF = minTempF;
+    public void setHumidity(int humidity) {
+        this.humidity = humidity;
     }
 
-    public int getMinTempF() {
-        return minTempF;
+    public int getHumidity() {
+        return humidity;
     }
 
-    public void setAvgTempC(int avgTempC) {
-        this.avgTempC = avgTempC;
+    public void setPressure(int pressure) {
+        this.pressure = pressure;
+    }
+
+    public void setWindDir16Point(String windDir16Point) {
+        this.windDir16Point = windDir16Point;
+    }
+
+    public int getPressure() {
+        return pressure;
+    }
+
+    public int getTempC() {
+        return tempC;
+    }
+
+    public String getWeatherDesc() {
+        return weatherDesc;
+    }
+
+    public void setTempF(int tempF) {
+        this.tempF = tempF;
+    }
+
+    public void setWeatherDesc(String weatherDesc) {
+        this.weatherDesc = weatherDesc;
+    }
+
+    public int getTempF() {
+        return tempF;
+    }
+
+    public void setFeelsLikeC(int feelsLikeC) {
+        this.feelsLikeC = feelsLikeC;
+    }
+
+    public void setSunset(String sunset) {
+        this.sunset = sunset;
+    }
+
+    public int getFeelsLikeC() {
+        return feelsLikeC;
+    }
+
+    public void setFeelsLikeF(int feelsLikeF) {
+        this.feelsLikeF = feelsLikeF;
+    }
+
+    public void setLocalLanguageWeatherDesc(String localLanguageWeatherDesc) {
+        this.localLanguageWeatherDesc = localLanguageWeatherDesc;
+    }
+
+    public int getFeelsLikeF() {
+        return feelsLikeF;
+    }
+
+    public void setWindSpeedKmph(int windSpeedKmph) {
+        this.windSpeedKmph = windSpeedKmph;
+    }
+
+    public String getWindDir16Point() {
+        return windDir16Point;
+    }
+
+    public void setWindSpeedMiles(int windSpeedMiles) {
+        this.windSpeedMiles = windSpeedMiles;
+    }
+
+    public int getWindSpeedKmph() {
+        return windSpeedKmph;
+    }
+
+    public void setMaxTempC(int maxTempC) {
+        this.maxTempC = maxTempC;
+    }
+
+    public int getWindSpeedMiles() {
+        return windSpeedMiles;
+    }
+
+    public void setWeatherCode(int weatherCode) {
+        this.weatherCode = weatherCode;
+    }
+
+    public void setMaxTempF(int maxTempF) {
+        this.maxTempF = maxTempF;
+    }
+
+    public String getSunrise() {
+        return sunrise;
     }
 
     public void setSunrise(String sunrise) {
         this.sunrise = sunrise;
     }
 
-    public int getAvgTempC() {
-        return avgTempC;
-    }
-
-    public int getAvgTempF() {
-        return avgTempF;
+    public void setMinTempF(int minTempF) {
+        this.minTempF = minTempF;
     }
 
     public String getSunset() {
@@ -135,155 +219,71 @@ public class DayWeather implements Serializable {
         this.uvIndex = uvIndex;
     }
 
-    public void setSunset(String sunset) {
-        this.sunset = sunset;
-    }
-
-    public int getUvIndex() {
-        return uvIndex;
-    }
-
-    public void setTotalSnowCm(int totalSnowCm) {
-        this.totalSnowCm = totalSnowCm;
-    }
-
-    public void setMoonset(String moonset) {
-        this.moonset = moonset;
-    }
-
-    public int getTotalSnowCm() {
-        return totalSnowCm;
-    }
-
-    public void setSunHour(int sunHour) {
-        this.sunHour = sunHour;
-    }
-
-    public void setWindDir16Point(String windDir16Point) {
-        this.windDir16Point = windDir16Point;
-    }
-
-    public int getSunHour() {
-        return sunHour;
-    }
-
-    public void setCloudCoverAvg(int cloudCoverAvg) {
-        this.cloudCoverAvg = cloudCoverAvg;
-    }
-
-    public String getSunrise() {
-        return sunrise;
-    }
-
-    public void setPressureAvg(int pressureAvg) {
-        this.pressureAvg = pressureAvg;
-    }
-
-    public int getCloudCoverAvg() {
-        return cloudCoverAvg;
-    }
-
-    public void setVisibilityAvg(int visibilityAvg) {
-        this.visibilityAvg = visibilityAvg;
-    }
-
-    public int getPressureAvg() {
-        return pressureAvg;
-    }
-
-    public void setHumidityAvg(int humidityAvg) {
-        this.humidityAvg = humidityAvg;
-    }
-
-    public void setDewPointMaxC(int dewPointMaxC) {
-        this.dewPointMaxC = dewPointMaxC;
-    }
-
     public String getMoonrise() {
         return moonrise;
     }
 
-    public void setMoonrise(String moonrise) {
-        this.moonrise = moonrise;
-    }
-
-    public void setWindChillMaxC(int windChillMaxC) {
-        this.windChillMaxC = windChillMaxC;
+    public void setChanceOfRain(int chanceOfRain) {
+        this.chanceOfRain = chanceOfRain;
     }
 
     public String getMoonset() {
         return moonset;
     }
 
-    public void setPressureMax(int pressureMax) {
-        this.pressureMax = pressureMax;
-    }
-
-    public String getWeatherDesc() {
-        return weatherDesc;
-    }
-
-    public void setWindGustKmph(int windGustKmph) {
-        this.windGustKmph = windGustKmph;
-    }
-
-    public String getLocalLanguageDesc() {
-        return localLanguageDesc;
-    }
-
-    public void setWindGustMps(int windGustMps) {
-        this.windGustMps = windGustMps;
+    public void setVisibility(int visibility) {
+        this.visibility = visibility;
     }
 
     public String getPrecipMM() {
         return precipMM;
     }
 
-    public String getWindDir16Point() {
-        return windDir16Point;
+    public String getLocalLanguageWeatherDesc() {
+        return localLanguageWeatherDesc;
     }
 
-    public int getHeatIndexMaxC() {
-        return heatIndexMaxC;
+    public int getMinTempC() {
+        return minTempC;
     }
 
-    public int getWindChillMaxC() {
-        return windChillMaxC;
-    }
-
-    public int getDewPointMaxC() {
-        return dewPointMaxC;
-    }
-
-    public int getPressureMax() {
-        return pressureMax;
-    }
-
-    public int getHumidityAvg() {
-        return humidityAvg;
-    }
-
-    public int getWindGustKmph() {
-        return windGustKmph;
-    }
-
-    public int getWindGustMps() {
-        return windGustMps;
-    }
-
-    public int getMaxTempC() {
-        return maxTempC;
+    public int getMinTempF() {
+        return minTempF;
     }
 
     public int getMaxTempF() {
         return maxTempF;
     }
 
+    public int getUvIndex() {
+        return uvIndex;
+    }
+
+    public int getWeatherCode() {
+        return weatherCode;
+    }
+
+    public int getChanceOfRain() {
+        return chanceOfRain;
+    }
+
+    public int getVisibility() {
+        return visibility;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getCityId() {
+        return cityId;
+    }
+
     public List<Forecast> getHourlyWeather() {
         return hourlyWeather;
     }
 
-    public int getVisibilityAvg() {
-        return visibilityAvg;
+    public int getMaxTempC() {
+        return maxTempC;
     }
 }

@@ -28,10 +28,10 @@ public class DetailAdapter extends BaseRecyclerAdapter<Forecast, ItemViewHolder>
     public DetailAdapter(int layoutId, Context context, List<Forecast> data, DayWeather dayInfo) {
         super(layoutId, data);
         this.dayInfo = dayInfo;
-        // Bounds come from dayInfo's moonrise and moonset, in seconds of the day, and are matched
+        // Bounds come from dayInfo's sunrise and sunset, in seconds of the day, and are matched
         // against hour * 3600 in convert.
-        this.sunriseSeconds = WeatherUtils.parseTimeOfDay(dayInfo.getMoonrise());
-        this.sunsetSeconds = WeatherUtils.parseTimeOfDay(dayInfo.getMoonset());
+        this.sunriseSeconds = WeatherUtils.parseTimeOfDay(dayInfo.getSunrise());
+        this.sunsetSeconds = WeatherUtils.parseTimeOfDay(dayInfo.getSunset());
         this.useCelsius = WeatherSettings.getInstance(context).isTempUnitCelsius();
         this.useKmh = WeatherSettings.getInstance(context).isWindSpeedKmh();
         locale = WeatherUtils.getLocale(context);
@@ -42,7 +42,7 @@ public class DetailAdapter extends BaseRecyclerAdapter<Forecast, ItemViewHolder>
         if (null != item) {
             // Daytime icon when the hour falls inside those bounds, inclusive. Hour 14 is compared
             // as 50400.
-            holder.setImageResource(R.id.iv_weather, WeatherUtils.getWeatherIcon(item.getWeatherCode(), dayInfo.getMoonrise(), dayInfo.getMoonset(), item.getHour() * 3600 >= sunriseSeconds && item.getHour() * 3600 <= sunsetSeconds));
+            holder.setImageResource(R.id.iv_weather, WeatherUtils.getWeatherIcon(item.getWeatherCode(), dayInfo.getSunrise(), dayInfo.getSunset(), item.getHour() * 3600 >= sunriseSeconds && item.getHour() * 3600 <= sunsetSeconds));
             holder.setText(R.id.tv_temp, useCelsius ? item.getTempC() + "°" : item.getTempF() + "°");
             // With no localized description this shows the hour's own. Otherwise localized
             // text is used only for zh-CN/TW/HK, ja, ko, ru, es and pt, and other locales get the

@@ -137,7 +137,7 @@ public class DeviceUtils {
         return TaskExecutor.getExecutor();
     }
 
-    public static Provider getCityManager() {
+    public static Provider getProvider() {
         return provider;
     }
 

@@ -158,7 +158,7 @@ public class HourlyAdapter extends RecyclerView.Adapter {
                 if (chances[j] > maxChance) maxChance = chances[j];
             }
             holder.chanceView.setVisibility(View.VISIBLE);
-            holder.chanceView.setText(WeatherUtils.isDaytimeCode(items[position].getWeatherCode()) ? maxChance + "%" : "");
+            holder.chanceView.setText(WeatherUtils.isPrecipitationOrFogCode(items[position].getWeatherCode()) ? maxChance + "%" : "");
             // The first row overrides the time with the "now" label and a highlight colour.
             if (position == 0) {
                 holder.timeView.setText(nowLabel);

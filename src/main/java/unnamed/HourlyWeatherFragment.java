@@ -78,11 +78,9 @@ public class HourlyWeatherFragment extends BaseWeatherFragment {
             // Going past 23 rolls into the next day and HOUR_OF_DAY wraps; for example, 22:00
             // plus 3 h reads back as 1.
             calendar.add(Calendar.MINUTE, minuteOffset);
-            // getMaxTempC is the day's row id and getMaxTempF the city id, as stored by
-            // LocationWeatherUpdater.
-            hourWeathers.addAll(new ArrayList<>(Arrays.asList(HourWeatherDao.getInstance(getContext()).getHoursFromOffset(dayWeather.getMaxTempC(), dayWeather.getMaxTempF(), calendar.get(Calendar.HOUR_OF_DAY)))));
+            hourWeathers.addAll(new ArrayList<>(Arrays.asList(HourWeatherDao.getInstance(getContext()).getHoursFromOffset(dayWeather.getId(), dayWeather.getCityId(), calendar.get(Calendar.HOUR_OF_DAY)))));
         } else {
-            hourWeathers.addAll(new ArrayList<>(Arrays.asList(HourWeatherDao.getInstance(getContext()).getHoursByDay(dayWeather.getMaxTempC(), dayWeather.getMaxTempF()))));
+            hourWeathers.addAll(new ArrayList<>(Arrays.asList(HourWeatherDao.getInstance(getContext()).getHoursByDay(dayWeather.getId(), dayWeather.getCityId()))));
         }
 
         WidgetHourAdapter hourAdapter = new WidgetHourAdapter(R.layout.vjsldjlgsldf, hourWeathers,

@@ -151,16 +151,15 @@ public class LocationWeatherUpdater implements Runnable {
         });
         for (int i = 0; i < days.size(); i++) {
             DayWeather dayWeather = days.get(i);
-            // getMaxTempF here stores the city id, which the hour queries later
-            // use together with the day's id.
-            dayWeather.setMaxTempF(id);
+            // The hour queries later use the city id together with the day's id.
+            dayWeather.setCityId(id);
             try {
                 Date parsedDate = dateFormat.parse(dayWeather.getDate());
                 calendar.setTime(parsedDate);
                 // DAY_OF_WEEK runs from 1 (Sunday) to 7, so this stores 0 to 6 as
                 // an index into the week name array. If the date fails to parse,
                 // the previous value is kept.
-                dayWeather.setMinTempC(calendar.get(Calendar.DAY_OF_WEEK) - 1);
+                dayWeather.setWeek(calendar.get(Calendar.DAY_OF_WEEK) - 1);
             } catch (ParseException e) {
             }
 
@@ -169,9 +168,8 @@ public class LocationWeatherUpdater implements Runnable {
 
             //bind current weather to city
             if (i == 0) {
-                // The earliest day stores its own row id in getMaxTempC and
-                // becomes the city's current day.
-                dayWeather.setMaxTempC(dayWeatherId);
+                // The earliest day keeps its own row id and becomes the city's current day.
+                dayWeather.setId(dayWeatherId);
                 city.setDayWeather(dayWeather);
             }
 
@@ -179,10 +177,10 @@ public class LocationWeatherUpdater implements Runnable {
     }
 
     public static class WeatherEvent {
-        public CityEntity weather;
+        public CityEntity city;
 
-        public WeatherEvent(CityEntity weather) {
-            this.weather = weather;
+        public WeatherEvent(CityEntity city) {
+            this.city = city;
         }
     }
 

@@ -158,7 +158,7 @@ public class ShortcutRouterActivity extends BaseActivity {
                                         break;
                                     }
 
-                                    String utcOffset = WeatherSettings.getInstance(this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
+                                    String utcOffset = WeatherSettings.getInstance(this).getUtcOffset(city.getCityLatitude(), city.getCityLongitude());
                                     // Uses the same offset handling as HourlyWeatherFragment: the
                                     // offset is counted in minutes, so "-3.5" moves the clock back
                                     // by 3 h 30 min.
@@ -169,7 +169,7 @@ public class ShortcutRouterActivity extends BaseActivity {
                                     // Loads hours from the current local hour, so the position
                                     // found below indexes the same list HourDetailActivity
                                     // receives.
-                                    Forecast[] hours = HourWeatherDao.getInstance(this).getHoursWithOffset(city.getDayWeather().getMaxTempC(), city.getDayWeather().getMaxTempF(), hourOfDay);
+                                    Forecast[] hours = HourWeatherDao.getInstance(this).getHoursWithOffset(city.getDayWeather().getId(), city.getDayWeather().getCityId(), hourOfDay);
                                     List<Forecast> hourWeatherList = new ArrayList<>(Arrays.asList(hours));
                                     int position = 0;
                                     // There is no break, so with several matching ids the last one

@@ -146,7 +146,7 @@ public class WeatherAppBootstrap {
                 }
 
 
-                DayWeather[] orderedDayWeathers = WeatherRepository.getInstance(app).getOrderedDayWeatherArray(cityId, todayWeather.getMaxTempC());
+                DayWeather[] orderedDayWeathers = WeatherRepository.getInstance(app).getOrderedDayWeatherArray(cityId, todayWeather.getId());
                 if (orderedDayWeathers == null) {
                     return null;
                 }
@@ -178,7 +178,7 @@ public class WeatherAppBootstrap {
                     return null;
                 }
 
-                String timeZone = WeatherSettings.getInstance(app).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
+                String timeZone = WeatherSettings.getInstance(app).getUtcOffset(city.getCityLatitude(), city.getCityLongitude());
                 Calendar calendar;
                 if (!TextUtils.isEmpty(timeZone)) {
                     calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC " + timeZone));
@@ -190,11 +190,11 @@ public class WeatherAppBootstrap {
                 }
                 int hours = calendar.get(Calendar.HOUR_OF_DAY);
                 // The hours are fetched starting from the shifted current hour.
-                Forecast[] hourWeatherEntities = HourWeatherDao.getInstance(app).getHoursWithOffset(todayWeather.getMaxTempC(), cityId, hours);
+                Forecast[] hourWeatherEntities = HourWeatherDao.getInstance(app).getHoursWithOffset(todayWeather.getId(), cityId, hours);
                 if (hourWeatherEntities == null) {
                     return null;
                 }
-                DayWeather[] dayWeathers = WeatherRepository.getInstance(app).getDayWeatherBatch(cityId, todayWeather.getMaxTempC());
+                DayWeather[] dayWeathers = WeatherRepository.getInstance(app).getDayWeatherBatch(cityId, todayWeather.getId());
                 List<DayWeather> dayWeatherList = new ArrayList<>(Arrays.asList(dayWeathers));
 
                 List<DeviceUtils.HourlyForecast> hourlyForecasts = new ArrayList<>();
@@ -289,16 +289,16 @@ public class WeatherAppBootstrap {
         boolean isES = locale.getLanguage().equals(new Locale("es").getLanguage());
         boolean isPT = locale.getLanguage().equals(new Locale("pt").getLanguage());
         String desc;
-        if (!TextUtils.isEmpty(dayWeather.getWindDir16Point())) {
-            // For zh-CN, zh-TW, zh-HK, ja, ko, ru, es and pt, getWindDir16Point is used when it is
-            // present. Otherwise getSunset is used.
-            desc = (isChina || isTW || isJP || isKR || isRU || isES || isPT) ? dayWeather.getWindDir16Point() : dayWeather.getSunset();
+        if (!TextUtils.isEmpty(dayWeather.getLocalLanguageWeatherDesc())) {
+            // For zh-CN, zh-TW, zh-HK, ja, ko, ru, es and pt, the local-language description is
+            // used when it is present. Otherwise the English one is used.
+            desc = (isChina || isTW || isJP || isKR || isRU || isES || isPT) ? dayWeather.getLocalLanguageWeatherDesc() : dayWeather.getWeatherDesc();
         } else {
-            desc = dayWeather.getSunset();
+            desc = dayWeather.getWeatherDesc();
         }
 
-        return new DeviceUtils.DailyForecast(dayWeather.getMaxTempC(), dayWeather.getVisibilityAvg(), dayWeather.getHeatIndexMaxC(),
-                dayWeather.getWindGustKmph(), date,dayWeather.getDate(), desc, dayWeather.getHumidityAvg());
+        return new DeviceUtils.DailyForecast(dayWeather.getId(), dayWeather.getMaxTempC(), dayWeather.getMinTempC(),
+                dayWeather.getChanceOfRain(), date,dayWeather.getDate(), desc, dayWeather.getWeatherCode());
     }
 
     private static DeviceUtils.HourlyForecast toHourlyForecast(Forecast hourWeatherEntity, TimeZone timeZone, List<DayWeather> dayWeatherList) {
@@ -316,9 +316,9 @@ public class WeatherAppBootstrap {
             if (dayWeather == null) {
                 continue;
             }
-            // The date prefix comes from the day whose getMaxTempC equals this hour's
+            // The date prefix comes from the day whose getId equals this hour's
             // getDayWeatherId. Without a match, only the time and zone are parsed.
-            if (dayWeather.getMaxTempC() == hourWeatherEntity.getDayWeatherId()) {
+            if (dayWeather.getId() == hourWeatherEntity.getDayWeatherId()) {
                 dateStr = dayWeather.getDate() + dateStr;
                 break;
             }

@@ -283,18 +283,18 @@ public class WeatherSettings {
     }
 
     /**
-     * The key is "city,countryCode"; getForecast stores a UTC offset here, not a response body.
+     * The key is "city,countryCode"; getForecast stores the place's UTC offset here.
      */
-    public void saveJson(String json, String city,String countryCode){
+    public void saveUtcOffset(String utcOffset, String city,String countryCode){
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(city+","+countryCode, json);
+        editor.putString(city+","+countryCode, utcOffset);
         editor.apply();
     }
 
     /**
      * Returns "" when nothing is stored for the city.
      */
-    public String getCachedJson(String city,String countryCode){
+    public String getUtcOffset(String city,String countryCode){
         return prefs.getString(city+","+countryCode,"");
     }
 }

@@ -264,7 +264,7 @@ public class WeatherUtils {
 	/**
 	 * False only for the five listed codes and true for every other code.
 	 */
-	public static boolean isDaytimeCode(int code) {
+	public static boolean isPrecipitationOrFogCode(int code) {
 		return !(code == 113 || code == 119 || code == 116 || code == 122 || code == 200);
 	}
 

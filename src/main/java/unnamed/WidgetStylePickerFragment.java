@@ -339,7 +339,7 @@ public abstract class WidgetStylePickerFragment extends BaseWidgetFragment imple
             return;
         }
         do {
-            if (!DeviceUtils.getCityManager().hasCities()) {
+            if (!DeviceUtils.getProvider().hasCities()) {
                 Toast.makeText(getContext(), R.string.co_no_cities, Toast.LENGTH_SHORT).show();
                 break;
             }

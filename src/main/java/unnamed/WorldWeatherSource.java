@@ -157,9 +157,9 @@ public class WorldWeatherSource implements Geocoder2 {
 
             // The UTC offset of the first time_zone entry is stored once per city under
             // "city,countryCode"; later responses do not overwrite it.
-            if(TextUtils.isEmpty(WeatherSettings.getInstance(BaseApplication.getInstance()).getCachedJson(city, countryCode))){
+            if(TextUtils.isEmpty(WeatherSettings.getInstance(BaseApplication.getInstance()).getUtcOffset(city, countryCode))){
                 String utcOffset = dataObj.getJSONArray("time_zone").getJSONObject(0).getString("utcOffset");
-                WeatherSettings.getInstance(BaseApplication.getInstance()).saveJson(utcOffset, city, countryCode);
+                WeatherSettings.getInstance(BaseApplication.getInstance()).saveUtcOffset(utcOffset, city, countryCode);
             }
 
             // Geocoding errors are swallowed so a missing or malformed nearest_area block does not
@@ -201,20 +201,19 @@ public class WorldWeatherSource implements Geocoder2 {
                 dayObj = weatherArray.getJSONObject(i);
                 day.setDate(dayObj.getString("date"));
                 //temp
-                day.setVisibilityAvg(dayObj.getInt("maxtempC"));
-                day.setDewPointMaxC(dayObj.getInt("maxtempF"));
-                day.setHeatIndexMaxC(dayObj.getInt("mintempC"));
-                day.setWindChillMaxC(dayObj.getInt("mintempF"));
+                day.setMaxTempC(dayObj.getInt("maxtempC"));
+                day.setMaxTempF(dayObj.getInt("maxtempF"));
+                day.setMinTempC(dayObj.getInt("mintempC"));
+                day.setMinTempF(dayObj.getInt("mintempF"));
                 //uv
-                day.setPressureMax(dayObj.getInt("uvIndex"));
+                day.setUvIndex(dayObj.getInt("uvIndex"));
 
-                // Only the first astronomy entry is read; sunrise and sunset go to the moonrise
-                // and moonset setters, and moonrise and moonset to the two description setters.
+                // Only the first astronomy entry is read.
                 JSONObject astronomy = dayObj.getJSONArray("astronomy").getJSONObject(0);
-                day.setMoonrise(astronomy.getString("sunrise"));
-                day.setMoonset(astronomy.getString("sunset"));
-                day.setWeatherDesc(astronomy.getString("moonrise"));
-                day.setLocalLanguageDesc(astronomy.getString("moonset"));
+                day.setSunrise(astronomy.getString("sunrise"));
+                day.setSunset(astronomy.getString("sunset"));
+                day.setMoonrise(astronomy.getString("moonrise"));
+                day.setMoonset(astronomy.getString("moonset"));
 
                 JSONArray hourArray = dayObj.getJSONArray("hourly");
                 int hourCount = hourArray.length();
@@ -294,11 +293,10 @@ public class WorldWeatherSource implements Geocoder2 {
                     // gives index 0. An empty hourly array leaves midHourObj pointing at an
                     // earlier day.
                     if (j == hourCount / 2) {
-                        // The middle hour's chanceofrain and visibility land in these two day
-                        // setters; for day 0 the visibility is overwritten below by
-                        // current_condition.
-                        day.setWindGustKmph(hourObj.getInt("chanceofrain"));
-                        day.setWindGustMps(hourObj.getInt("visibility"));
+                        // The day takes the middle hour's chance of rain and visibility; for day 0
+                        // the visibility is overwritten below by current_condition.
+                        day.setChanceOfRain(hourObj.getInt("chanceofrain"));
+                        day.setVisibility(hourObj.getInt("visibility"));
                         midHourObj = hourObj;
                     }
 
@@ -314,19 +312,19 @@ public class WorldWeatherSource implements Geocoder2 {
                     // Only the first current_condition entry is used.
                     JSONObject currentObj = dataObj.getJSONArray("current_condition").getJSONObject(0);
                     day.setPrecipMM(currentObj.getString("precipMM"));
-                    day.setMinTempF(currentObj.getInt("humidity"));
-                    day.setWindGustMps(currentObj.getInt("visibility"));
-                    day.setAvgTempC(currentObj.getInt("pressure"));
-                    day.setAvgTempF(currentObj.getInt("temp_C"));
-                    day.setUvIndex(currentObj.getInt("temp_F"));
-                    day.setSunHour(currentObj.getInt("FeelsLikeF"));
-                    day.setTotalSnowCm(currentObj.getInt("FeelsLikeC"));
+                    day.setHumidity(currentObj.getInt("humidity"));
+                    day.setVisibility(currentObj.getInt("visibility"));
+                    day.setPressure(currentObj.getInt("pressure"));
+                    day.setTempC(currentObj.getInt("temp_C"));
+                    day.setTempF(currentObj.getInt("temp_F"));
+                    day.setFeelsLikeF(currentObj.getInt("FeelsLikeF"));
+                    day.setFeelsLikeC(currentObj.getInt("FeelsLikeC"));
 
-                    day.setHumidityAvg(currentObj.getInt("weatherCode"));
-                    day.setSunrise(currentObj.getString("winddir16Point"));
-                    day.setCloudCoverAvg(currentObj.getInt("windspeedKmph"));
-                    day.setPressureAvg(currentObj.getInt("windspeedMiles"));
-                    day.setSunset(currentObj.getJSONArray("weatherDesc").getJSONObject(0).getString("value"));
+                    day.setWeatherCode(currentObj.getInt("weatherCode"));
+                    day.setWindDir16Point(currentObj.getString("winddir16Point"));
+                    day.setWindSpeedKmph(currentObj.getInt("windspeedKmph"));
+                    day.setWindSpeedMiles(currentObj.getInt("windspeedMiles"));
+                    day.setWeatherDesc(currentObj.getJSONArray("weatherDesc").getJSONObject(0).getString("value"));
 
                     JSONArray currentLangArray = null;
                     if (locale.getLanguage().equals(new Locale("zh").getLanguage()) && locale.getCountry().equals("CN")) {
@@ -345,22 +343,22 @@ public class WorldWeatherSource implements Geocoder2 {
                         currentLangArray = currentObj.getJSONArray("lang_pt");
                     }
                     if (currentLangArray != null) {
-                        day.setWindDir16Point(currentLangArray.getJSONObject(0).getString("value"));
+                        day.setLocalLanguageWeatherDesc(currentLangArray.getJSONObject(0).getString("value"));
                     }
                 } else {
                     day.setPrecipMM(midHourObj.getString("precipMM"));
-                    day.setMinTempF(midHourObj.getInt("humidity"));
-                    day.setAvgTempC(midHourObj.getInt("pressure"));
-                    day.setAvgTempF(midHourObj.getInt("tempC"));
-                    day.setUvIndex(midHourObj.getInt("tempF"));
-                    day.setTotalSnowCm(midHourObj.getInt("FeelsLikeC"));
-                    day.setSunHour(midHourObj.getInt("FeelsLikeF"));
+                    day.setHumidity(midHourObj.getInt("humidity"));
+                    day.setPressure(midHourObj.getInt("pressure"));
+                    day.setTempC(midHourObj.getInt("tempC"));
+                    day.setTempF(midHourObj.getInt("tempF"));
+                    day.setFeelsLikeC(midHourObj.getInt("FeelsLikeC"));
+                    day.setFeelsLikeF(midHourObj.getInt("FeelsLikeF"));
 
-                    day.setHumidityAvg(midHourObj.getInt("weatherCode"));
-                    day.setSunrise(midHourObj.getString("winddir16Point"));
-                    day.setCloudCoverAvg(midHourObj.getInt("windspeedKmph"));
-                    day.setPressureAvg(midHourObj.getInt("windspeedMiles"));
-                    day.setSunset(midHourObj.getJSONArray("weatherDesc").getJSONObject(0).getString("value"));
+                    day.setWeatherCode(midHourObj.getInt("weatherCode"));
+                    day.setWindDir16Point(midHourObj.getString("winddir16Point"));
+                    day.setWindSpeedKmph(midHourObj.getInt("windspeedKmph"));
+                    day.setWindSpeedMiles(midHourObj.getInt("windspeedMiles"));
+                    day.setWeatherDesc(midHourObj.getJSONArray("weatherDesc").getJSONObject(0).getString("value"));
 
                     JSONArray midHourLangArray = null;
                     if (locale.getLanguage().equals(new Locale("zh").getLanguage()) && locale.getCountry().equals("CN")) {
@@ -379,7 +377,7 @@ public class WorldWeatherSource implements Geocoder2 {
                         midHourLangArray = midHourObj.getJSONArray("lang_pt");
                     }
                     if (midHourLangArray != null) {
-                        day.setWindDir16Point(midHourLangArray.getJSONObject(0).getString("value"));
+                        day.setLocalLanguageWeatherDesc(midHourLangArray.getJSONObject(0).getString("value"));
                     }
                 }
                 days.add(day);

@@ -119,8 +119,8 @@ public class CityManagerTest {
         List<DayWeather> sentDays = new WorldWeatherSource(app).getForecast("38.72", "-9.14");
         DayWeather sent = sentDays.get(0);
         assertEquals(sent.getDate(), today.getDate());
-        assertEquals(sent.getVisibilityAvg(), today.getVisibilityAvg());
-        assertEquals(today.getMaxTempC(), located.getDayWeather().getMaxTempC());
+        assertEquals(sent.getMaxTempC(), today.getMaxTempC());
+        assertEquals(today.getId(), located.getDayWeather().getId());
 
         shadowOf(manager).receiveResult(locate, Activity.RESULT_OK, null);
         TestSupport.idleUntil(() -> true);
@@ -189,7 +189,7 @@ public class CityManagerTest {
         assertEquals("US", stored.getCityLongitude());
         assertEquals(-5 * 3600000, CityTimeZone.getTimeZone(stored.getId()).getRawOffset());
         DayWeather today = WeatherRepository.getInstance(app).getDayWeatherByCity(stored.getId());
-        assertNotNull(HourWeatherDao.getInstance(app).getHoursByDay(today.getMaxTempC(), stored.getId())[23]);
+        assertNotNull(HourWeatherDao.getInstance(app).getHoursByDay(today.getId(), stored.getId())[23]);
         assertEquals(stored.getId(), WeatherUtils.cities.get(0).getId());
         assertEquals("New York", name(manager, 1));
         assertEquals(101, shadowOf(manager).getResultCode());
@@ -232,7 +232,7 @@ public class CityManagerTest {
         WeatherRepository repository = WeatherRepository.getInstance(app);
         LocationWeatherUpdater.saveDays(london, new WorldWeatherSource(app).getForecast("London", "GB"),
                 repository, HourWeatherDao.getInstance(app));
-        int dayId = repository.getDayWeatherByCity(london.getId()).getMaxTempC();
+        int dayId = repository.getDayWeatherByCity(london.getId()).getId();
         CityManagerActivity manager = Robolectric.setupActivity(CityManagerActivity.class);
 
         row(manager, 1).findViewById(R.id.tv_remove_city).performClick();

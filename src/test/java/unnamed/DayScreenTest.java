@@ -116,8 +116,8 @@ public class DayScreenTest {
     public void dailyIdPreselectsItsDayAndTheBackgroundFollowsTheShownDaysWeatherCode() {
         WeatherSettings.getInstance(app).setUse24Hour(false);
         DayWeather today = WeatherRepository.getInstance(app).getTodayWeather(tokyo);
-        DayWeather[] later = WeatherRepository.getInstance(app).getDayWeatherBatch(tokyo, today.getMaxTempC());
-        DailyWeatherActivity activity = open(0, later[2].getMaxTempC());
+        DayWeather[] later = WeatherRepository.getInstance(app).getDayWeatherBatch(tokyo, today.getId());
+        DailyWeatherActivity activity = open(0, later[2].getId());
         ViewPager pager = activity.findViewById(R.id.vp_weather);
         assertEquals(3, pager.getCurrentItem());
         // A whole day's hours in the 12-hour clock, as the day screen and the city page label them.
@@ -135,13 +135,13 @@ public class DayScreenTest {
 
         // A day whose weather code and maximum temperature pick different backgrounds.
         int page = 1;
-        while (background(later[page - 1].getHumidityAvg(), later[page - 1]) == background(later[page - 1].getVisibilityAvg(), later[page - 1])) {
+        while (background(later[page - 1].getWeatherCode(), later[page - 1]) == background(later[page - 1].getMaxTempC(), later[page - 1])) {
             page++;
         }
         pager.setCurrentItem(page);
         shadowOf(Looper.getMainLooper()).idle();
         View coordinator = activity.findViewById(R.id.coordinator_layout);
-        assertEquals(background(later[page - 1].getHumidityAvg(), later[page - 1]),
+        assertEquals(background(later[page - 1].getWeatherCode(), later[page - 1]),
                 shadowOf(coordinator.getBackground()).getCreatedFromResId());
     }
 
@@ -152,7 +152,7 @@ public class DayScreenTest {
         // give another hour.
         OffsetDateTime utc = OffsetDateTime.now(ZoneOffset.UTC);
         double halfHour = utc.getMinute() >= 30 ? 9.5 : -3.5;
-        WeatherSettings.getInstance(app).saveJson(String.valueOf(halfHour), "35.68", "139.69");
+        WeatherSettings.getInstance(app).saveUtcOffset(String.valueOf(halfHour), "35.68", "139.69");
         RecyclerView hours = open(0, 0).getSupportFragmentManager().getFragments().get(0).getView()
                 .findViewById(R.id.rv_hourly_weather);
         assertEquals(24 - utc.plusMinutes(Math.round(halfHour * 60)).getHour(), hours.getAdapter().getItemCount());
@@ -188,13 +188,13 @@ public class DayScreenTest {
     @Test
     public void aDayTheStoreNoLongerHoldsIsLeftOutOfThePages() throws Exception {
         DayWeather today = WeatherRepository.getInstance(app).getTodayWeather(tokyo);
-        DayWeather[] later = WeatherRepository.getInstance(app).getDayWeatherBatch(tokyo, today.getMaxTempC());
+        DayWeather[] later = WeatherRepository.getInstance(app).getDayWeatherBatch(tokyo, today.getId());
         // The list was loaded before today's row went, as it is when the date turns.
         holdTokyo(today);
         WeatherDatabaseHelper.getInstance(app).getWritableDatabase().delete("day_weather", "id = ?",
-                new String[]{String.valueOf(today.getMaxTempC())});
+                new String[]{String.valueOf(today.getId())});
 
-        DailyWeatherActivity activity = open(0, later[2].getMaxTempC());
+        DailyWeatherActivity activity = open(0, later[2].getId());
         assertEquals(later.length, ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.vp_weather)).getCurrentItem());
     }
@@ -220,7 +220,7 @@ public class DayScreenTest {
     }
 
     private static int background(int code, DayWeather day) {
-        return WeatherUtils.getWeatherBackground(code, WeatherUtils.isWithinTimeRangeWithOffset(day.getMoonrise(), day.getMoonset(), "9.0"));
+        return WeatherUtils.getWeatherBackground(code, WeatherUtils.isWithinTimeRangeWithOffset(day.getSunrise(), day.getSunset(), "9.0"));
     }
 
     private static String monthDay(JSONArray days, int index) throws Exception {

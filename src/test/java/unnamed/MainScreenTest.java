@@ -112,8 +112,8 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.location_icon).getVisibility());
         DayWeather today = WeatherRepository.getInstance(app).getDayWeatherByCity(lisbon);
         View page = activity.viewPager.getChildAt(0);
-        assertEquals(today.getAvgTempF() + "°", ((TextView) page.findViewById(R.id.tv_temp)).getText().toString());
-        assertEquals(WeatherUtils.getWeatherIcon(today.getHumidityAvg(), true),
+        assertEquals(today.getTempC() + "°", ((TextView) page.findViewById(R.id.tv_temp)).getText().toString());
+        assertEquals(WeatherUtils.getWeatherIcon(today.getWeatherCode(), true),
                 shadowOf(((ImageView) page.findViewById(R.id.iv_weather)).getDrawable()).getCreatedFromResId() == 0 ? -1
                         : shadowOf(((ImageView) page.findViewById(R.id.iv_weather)).getDrawable()).getCreatedFromResId());
     }
@@ -151,7 +151,7 @@ public class MainScreenTest {
 
         DayWeather today = WeatherRepository.getInstance(app).getDayWeatherByCity(lisbon);
         View page = activity.viewPager.getChildAt(0);
-        assertEquals(today.getUvIndex() + "°", ((TextView) page.findViewById(R.id.tv_temp)).getText().toString());
+        assertEquals(today.getTempF() + "°", ((TextView) page.findViewById(R.id.tv_temp)).getText().toString());
     }
 
     @Test
@@ -176,7 +176,7 @@ public class MainScreenTest {
         assertEquals("Tokyo", located.getCityName());
         assertEquals("Tokyo", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         View page = activity.viewPager.getChildAt(0);
-        assertEquals(WeatherRepository.getInstance(app).getDayWeatherByCity(located.getId()).getAvgTempF() + "°",
+        assertEquals(WeatherRepository.getInstance(app).getDayWeatherByCity(located.getId()).getTempC() + "°",
                 ((TextView) page.findViewById(R.id.tv_temp)).getText().toString());
     }
 
@@ -213,14 +213,14 @@ public class MainScreenTest {
     @Test
     public void pullToRefreshRefetchesThroughTheServiceAndStops() throws Exception {
         MainActivity activity = startBound();
-        int before = WeatherRepository.getInstance(app).getDayWeatherByCity(lisbon).getMaxTempC();
+        int before = WeatherRepository.getInstance(app).getDayWeatherByCity(lisbon).getId();
         shadowOf(app).clearBroadcastIntents();
 
         SwipeRefreshLayout layout = pull(activity);
         TestSupport.awaitBroadcast("V3_UPDATE_WHEN_OPEN");
         TestSupport.idleUntil(() -> !layout.isRefreshing());
 
-        assertNotEquals(before, WeatherRepository.getInstance(app).getDayWeatherByCity(lisbon).getMaxTempC());
+        assertNotEquals(before, WeatherRepository.getInstance(app).getDayWeatherByCity(lisbon).getId());
     }
 
     @Test

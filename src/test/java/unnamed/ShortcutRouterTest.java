@@ -48,7 +48,7 @@ public class ShortcutRouterTest {
 
     @Test
     public void eachTargetStartsTheScreensItNames() throws Exception {
-        int today = WeatherRepository.getInstance(app).getDayWeatherByCity(london).getMaxTempC();
+        int today = WeatherRepository.getInstance(app).getDayWeatherByCity(london).getId();
         route(new Intent().putExtra("target", "launch_main").putExtra("cityId", london), MainActivity.class);
         route(new Intent().putExtra("target", "widget_hourly_weather").putExtra("cityId", london),
                 MainActivity.class, HourDetailActivity.class);

@@ -66,15 +66,15 @@ public class WeatherServiceTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
-        assertEquals(today.getAvgTempF() + "°C Tokyo", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals(today.getSunset(), shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(today.getTempC() + "°C Tokyo", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(today.getWeatherDesc(), shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue((shown.get(0).flags & Notification.FLAG_ONGOING_EVENT) != 0);
 
         settings.setTempUnit(false);
         app.sendBroadcast(new Intent("V3_NOTIFY_CHANGE"));
         shadowOf(Looper.getMainLooper()).idle();
         shown = shadowOf(manager).getAllNotifications();
-        assertEquals(today.getUvIndex() + "°F Tokyo", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(today.getTempF() + "°F Tokyo", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 
         app.sendBroadcast(new Intent("V3_CLOSE_NOTIFY_ACTION"));
         shadowOf(Looper.getMainLooper()).idle();

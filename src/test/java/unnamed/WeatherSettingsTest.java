@@ -49,9 +49,9 @@ public class WeatherSettingsTest {
         assertEquals(false, settings.isTempUnitCelsius());
         assertEquals(false, settings.isWindSpeedKmh());
         assertEquals(false, settings.isUse24Hour());
-        assertEquals("", settings.getCachedJson("1.5", "2.5"));
-        settings.saveJson("5.5", "1.5", "2.5");
-        assertEquals("5.5", settings.getCachedJson("1.5", "2.5"));
+        assertEquals("", settings.getUtcOffset("1.5", "2.5"));
+        settings.saveUtcOffset("5.5", "1.5", "2.5");
+        assertEquals("5.5", settings.getUtcOffset("1.5", "2.5"));
         settings.putObject("page", new int[]{3, 4});
         assertEquals(4, settings.getObject("page", int[].class, null)[1]);
     }

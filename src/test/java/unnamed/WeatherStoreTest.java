@@ -57,36 +57,36 @@ public class WeatherStoreTest {
         DayWeather day = fullDay(cityId, today(TimeZone.getDefault()));
         int dayId = WeatherRepository.getInstance(context).insertDayWeather(day);
         DayWeather read = WeatherRepository.getInstance(context).getDayWeatherByCity(cityId);
-        assertEquals(dayId, read.getMaxTempC());
-        assertEquals(cityId, read.getMaxTempF());
+        assertEquals(dayId, read.getId());
+        assertEquals(cityId, read.getCityId());
         assertEquals(day.getDate(), read.getDate());
-        assertEquals(day.getMinTempC(), read.getMinTempC());
+        assertEquals(day.getWeek(), read.getWeek());
         assertEquals(day.getPrecipMM(), read.getPrecipMM());
-        assertEquals(day.getMinTempF(), read.getMinTempF());
-        assertEquals(day.getAvgTempC(), read.getAvgTempC());
-        assertEquals(day.getAvgTempF(), read.getAvgTempF());
-        assertEquals(day.getUvIndex(), read.getUvIndex());
-        assertEquals(day.getTotalSnowCm(), read.getTotalSnowCm());
-        assertEquals(day.getSunHour(), read.getSunHour());
-        assertEquals(day.getSunrise(), read.getSunrise());
-        assertEquals(day.getCloudCoverAvg(), read.getCloudCoverAvg());
-        assertEquals(day.getPressureAvg(), read.getPressureAvg());
-        assertEquals(day.getSunset(), read.getSunset());
+        assertEquals(day.getHumidity(), read.getHumidity());
+        assertEquals(day.getPressure(), read.getPressure());
+        assertEquals(day.getTempC(), read.getTempC());
+        assertEquals(day.getTempF(), read.getTempF());
+        assertEquals(day.getFeelsLikeC(), read.getFeelsLikeC());
+        assertEquals(day.getFeelsLikeF(), read.getFeelsLikeF());
         assertEquals(day.getWindDir16Point(), read.getWindDir16Point());
+        assertEquals(day.getWindSpeedKmph(), read.getWindSpeedKmph());
+        assertEquals(day.getWindSpeedMiles(), read.getWindSpeedMiles());
+        assertEquals(day.getWeatherDesc(), read.getWeatherDesc());
+        assertEquals(day.getLocalLanguageWeatherDesc(), read.getLocalLanguageWeatherDesc());
+        assertEquals(day.getSunrise(), read.getSunrise());
+        assertEquals(day.getSunset(), read.getSunset());
         assertEquals(day.getMoonrise(), read.getMoonrise());
         assertEquals(day.getMoonset(), read.getMoonset());
-        assertEquals(day.getWeatherDesc(), read.getWeatherDesc());
-        assertEquals(day.getLocalLanguageDesc(), read.getLocalLanguageDesc());
         // The six columns that WorldWeatherSource fills from the API's day: weather code,
         // temperatures and UV index.
-        assertEquals(day.getHumidityAvg(), read.getHumidityAvg());
-        assertEquals(day.getVisibilityAvg(), read.getVisibilityAvg());
-        assertEquals(day.getHeatIndexMaxC(), read.getHeatIndexMaxC());
-        assertEquals(day.getDewPointMaxC(), read.getDewPointMaxC());
-        assertEquals(day.getWindChillMaxC(), read.getWindChillMaxC());
-        assertEquals(day.getPressureMax(), read.getPressureMax());
-        assertEquals(day.getWindGustKmph(), read.getWindGustKmph());
-        assertEquals(day.getWindGustMps(), read.getWindGustMps());
+        assertEquals(day.getWeatherCode(), read.getWeatherCode());
+        assertEquals(day.getMaxTempC(), read.getMaxTempC());
+        assertEquals(day.getMinTempC(), read.getMinTempC());
+        assertEquals(day.getMaxTempF(), read.getMaxTempF());
+        assertEquals(day.getMinTempF(), read.getMinTempF());
+        assertEquals(day.getUvIndex(), read.getUvIndex());
+        assertEquals(day.getChanceOfRain(), read.getChanceOfRain());
+        assertEquals(day.getVisibility(), read.getVisibility());
 
         List<Forecast> hours = new ArrayList<>();
         for (int h = 0; h < 24; h++) {
@@ -155,8 +155,8 @@ public class WeatherStoreTest {
         WeatherRepository repository = WeatherRepository.getInstance(context);
         int eastId = CityDao.getInstance(context).insertCity(TestSupport.city("Kiritimati", "1.87", "-157.4"));
         int westId = CityDao.getInstance(context).insertCity(TestSupport.city("Baker", "0.19", "-176.47"));
-        settings.saveJson("14.0", "1.87", "-157.4");
-        settings.saveJson("-12.0", "0.19", "-176.47");
+        settings.saveUtcOffset("14.0", "1.87", "-157.4");
+        settings.saveUtcOffset("-12.0", "0.19", "-176.47");
         for (int cityId : new int[]{eastId, westId}) {
             repository.insertDayWeather(fullDay(cityId, today(west)));
             repository.insertDayWeather(fullDay(cityId, today(east)));
@@ -228,7 +228,7 @@ public class WeatherStoreTest {
 
         assertEquals("Old", CityDao.getInstance(context).getAllCities().get(0).getCityName());
         int dayId = WeatherRepository.getInstance(context).insertDayWeather(fullDay(1, today(TimeZone.getDefault())));
-        assertEquals("local day", WeatherRepository.getInstance(context).getDayWeatherList(1, 0).get(0).getWindDir16Point());
+        assertEquals("local day", WeatherRepository.getInstance(context).getDayWeatherList(1, 0).get(0).getLocalLanguageWeatherDesc());
         List<Forecast> hours = new ArrayList<>();
         hours.add(hour(3));
         HourWeatherDao.getInstance(context).insertHours(1, dayId, hours);
@@ -240,33 +240,33 @@ public class WeatherStoreTest {
     /** A day as WorldWeatherSource and LocationWeatherUpdater fill it, every stored field distinct. */
     private static DayWeather fullDay(int cityId, String date) {
         DayWeather day = new DayWeather();
-        day.setMaxTempF(cityId);
+        day.setCityId(cityId);
         day.setDate(date);
-        day.setMinTempC(3);
+        day.setWeek(3);
         day.setPrecipMM("0.4");
-        day.setMinTempF(71);
-        day.setAvgTempC(1016);
-        day.setAvgTempF(18);
-        day.setUvIndex(64);
-        day.setTotalSnowCm(17);
-        day.setSunHour(63);
-        day.setSunrise("NNW");
-        day.setCloudCoverAvg(13);
-        day.setPressureAvg(8);
-        day.setSunset("Partly cloudy");
-        day.setWindDir16Point("local day");
-        day.setMoonrise("07:12 AM");
-        day.setMoonset("05:41 PM");
-        day.setWeatherDesc("11:02 PM");
-        day.setLocalLanguageDesc("10:15 AM");
-        day.setHumidityAvg(116);
-        day.setVisibilityAvg(21);
-        day.setHeatIndexMaxC(11);
-        day.setDewPointMaxC(70);
-        day.setWindChillMaxC(52);
-        day.setPressureMax(4);
-        day.setWindGustKmph(35);
-        day.setWindGustMps(10);
+        day.setHumidity(71);
+        day.setPressure(1016);
+        day.setTempC(18);
+        day.setTempF(64);
+        day.setFeelsLikeC(17);
+        day.setFeelsLikeF(63);
+        day.setWindDir16Point("NNW");
+        day.setWindSpeedKmph(13);
+        day.setWindSpeedMiles(8);
+        day.setWeatherDesc("Partly cloudy");
+        day.setLocalLanguageWeatherDesc("local day");
+        day.setSunrise("07:12 AM");
+        day.setSunset("05:41 PM");
+        day.setMoonrise("11:02 PM");
+        day.setMoonset("10:15 AM");
+        day.setWeatherCode(116);
+        day.setMaxTempC(21);
+        day.setMinTempC(11);
+        day.setMaxTempF(70);
+        day.setMinTempF(52);
+        day.setUvIndex(4);
+        day.setChanceOfRain(35);
+        day.setVisibility(10);
         return day;
     }
 

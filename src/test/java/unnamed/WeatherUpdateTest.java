@@ -101,7 +101,7 @@ public class WeatherUpdateTest {
 
         assertNotNull(listener.event);
         assertEquals(Looper.getMainLooper().getThread(), listener.thread);
-        assertEquals(located.getId(), listener.event.weather.getId());
+        assertEquals(located.getId(), listener.event.city.getId());
 
         JSONObject sent = TestSupport.standInData(server, "38.72,-9.14");
         assertStoredAsSent(located.getId(), sent);
@@ -136,8 +136,8 @@ public class WeatherUpdateTest {
         assertStoredAsSent(london, TestSupport.standInData(server, "51.51,-0.13"));
         assertStoredAsSent(tokyo, TestSupport.standInData(server, "35.68,139.69"));
         assertNotNull(dao.getAllCities().get(1).getLastUpdateInfo());
-        assertEquals(WeatherRepository.getInstance(app).getDayWeatherByCity(tokyo).getMaxTempC(),
-                WeatherUtils.cities.get(1).getDayWeather().getMaxTempC());
+        assertEquals(WeatherRepository.getInstance(app).getDayWeatherByCity(tokyo).getId(),
+                WeatherUtils.cities.get(1).getDayWeather().getId());
     }
 
     @Test
@@ -147,7 +147,7 @@ public class WeatherUpdateTest {
         List<DayWeather> second = source.getForecast("48.86", "2.35");
         assertEquals(1, server.getRequestCount());
         assertEquals(first.size(), second.size());
-        assertEquals(first.get(0).getVisibilityAvg(), second.get(0).getVisibilityAvg());
+        assertEquals(first.get(0).getMaxTempC(), second.get(0).getMaxTempC());
 
         bind().clearCache();
         source.getForecast("48.86", "2.35");
@@ -169,9 +169,9 @@ public class WeatherUpdateTest {
         TestSupport.awaitBroadcast("V3_UPDATE_WHEN_OPEN");
 
         DayWeather after = WeatherRepository.getInstance(app).getDayWeatherByCity(paris);
+        assertEquals(before.getId(), after.getId());
         assertEquals(before.getMaxTempC(), after.getMaxTempC());
-        assertEquals(before.getVisibilityAvg(), after.getVisibilityAvg());
-        assertEquals(24, HourWeatherDao.getInstance(app).getHoursByDay(after.getMaxTempC(), paris).length);
+        assertEquals(24, HourWeatherDao.getInstance(app).getHoursByDay(after.getId(), paris).length);
         assertNull(new WorldWeatherSource(app).getForecast("1.0", "1.0"));
     }
 
@@ -192,22 +192,22 @@ public class WeatherUpdateTest {
         DayWeather today = repository.getDayWeatherByCity(cityId);
         JSONObject first = days.getJSONObject(0);
         assertEquals(first.getString("date"), today.getDate());
-        assertEquals(first.getInt("maxtempC"), today.getVisibilityAvg());
-        assertEquals(first.getInt("maxtempF"), today.getDewPointMaxC());
-        assertEquals(first.getInt("mintempC"), today.getHeatIndexMaxC());
-        assertEquals(first.getInt("mintempF"), today.getWindChillMaxC());
-        assertEquals(first.getInt("uvIndex"), today.getPressureMax());
-        assertEquals(now.getInt("weatherCode"), today.getHumidityAvg());
-        assertEquals(now.getInt("temp_C"), today.getAvgTempF());
-        assertEquals(now.getJSONArray("weatherDesc").getJSONObject(0).getString("value"), today.getSunset());
-        assertEquals(first.getJSONArray("astronomy").getJSONObject(0).getString("sunrise"), today.getMoonrise());
+        assertEquals(first.getInt("maxtempC"), today.getMaxTempC());
+        assertEquals(first.getInt("maxtempF"), today.getMaxTempF());
+        assertEquals(first.getInt("mintempC"), today.getMinTempC());
+        assertEquals(first.getInt("mintempF"), today.getMinTempF());
+        assertEquals(first.getInt("uvIndex"), today.getUvIndex());
+        assertEquals(now.getInt("weatherCode"), today.getWeatherCode());
+        assertEquals(now.getInt("temp_C"), today.getTempC());
+        assertEquals(now.getJSONArray("weatherDesc").getJSONObject(0).getString("value"), today.getWeatherDesc());
+        assertEquals(first.getJSONArray("astronomy").getJSONObject(0).getString("sunrise"), today.getSunrise());
 
-        DayWeather[] later = repository.getOrderedDayWeatherArray(cityId, today.getMaxTempC());
+        DayWeather[] later = repository.getOrderedDayWeatherArray(cityId, today.getId());
         assertEquals(Math.min(days.length() - 1, 10), later.length);
         assertEquals(days.getJSONObject(1).getString("date"), later[0].getDate());
-        assertEquals(days.getJSONObject(1).getInt("maxtempC"), later[0].getVisibilityAvg());
+        assertEquals(days.getJSONObject(1).getInt("maxtempC"), later[0].getMaxTempC());
 
-        Forecast[] hours = HourWeatherDao.getInstance(app).getHoursByDay(today.getMaxTempC(), cityId);
+        Forecast[] hours = HourWeatherDao.getInstance(app).getHoursByDay(today.getId(), cityId);
         JSONArray hourly = first.getJSONArray("hourly");
         assertEquals(24, hourly.length());
         for (int h = 0; h < 24; h++) {

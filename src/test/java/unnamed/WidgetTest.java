@@ -64,15 +64,15 @@ public class WidgetTest {
         DayWeather today = WeatherRepository.getInstance(app).getDayWeatherByCity(london);
         View view = widgets.getViewFor(id);
         assertEquals("London", text(view, R.id.tv_city));
-        assertEquals(today.getVisibilityAvg() + "°", text(view, R.id.tv_max_temp));
-        assertEquals(today.getHeatIndexMaxC() + "°", text(view, R.id.tv_min_temp));
-        assertEquals(today.getSunset(), text(view, R.id.tv_desc));
+        assertEquals(today.getMaxTempC() + "°", text(view, R.id.tv_max_temp));
+        assertEquals(today.getMinTempC() + "°", text(view, R.id.tv_min_temp));
+        assertEquals(today.getWeatherDesc(), text(view, R.id.tv_desc));
 
         view.findViewById(R.id.ll_today).performClick();
         Intent day = shadowOf(app).getNextStartedActivity();
         assertEquals("widget_daily_weather", day.getStringExtra("target"));
         assertEquals(london, day.getIntExtra("cityId", -1));
-        assertEquals(today.getMaxTempC(), day.getIntExtra("dailyId", -1));
+        assertEquals(today.getId(), day.getIntExtra("dailyId", -1));
 
         String[] shown = new String[2];
         for (int i = 0; i < 2; i++) {

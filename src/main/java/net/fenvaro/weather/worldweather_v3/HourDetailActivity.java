@@ -43,9 +43,9 @@ public class HourDetailActivity extends BaseActivity {
         int position = intent.getIntExtra("position", 0);
         total = intent.getIntExtra("total", hourWeatherList.size());
 
-        findViewById(R.id.detail_layout).setBackgroundResource(WeatherUtils.getWeatherBackground(dayWeather.getHumidityAvg(),
-                TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(dayWeather.getMoonrise(), dayWeather.getMoonset())
-                        : WeatherUtils.isWithinTimeRangeWithOffset(dayWeather.getMoonrise(), dayWeather.getMoonset(), utcOffset)));
+        findViewById(R.id.detail_layout).setBackgroundResource(WeatherUtils.getWeatherBackground(dayWeather.getWeatherCode(),
+                TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(dayWeather.getSunrise(), dayWeather.getSunset())
+                        : WeatherUtils.isWithinTimeRangeWithOffset(dayWeather.getSunrise(), dayWeather.getSunset(), utcOffset)));
 
         RecyclerView recyclerView = findViewById(R.id.rv_hour_detail);
         layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);

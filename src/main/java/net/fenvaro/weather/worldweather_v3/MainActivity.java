@@ -170,10 +170,10 @@ public class MainActivity extends BaseActivity implements
                 CityEntity city = WeatherUtils.cities.get(viewPager.getCurrentItem());
                 DayWeather dayWeather = city.getDayWeather();
                 if (null != dayWeather) {
-                    utcOffset = WeatherSettings.getInstance(this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
-                    int bg = WeatherUtils.getWeatherBackground(dayWeather.getHumidityAvg(),
-                            TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(dayWeather.getMoonrise(), dayWeather.getMoonset())
-                                    : WeatherUtils.isWithinTimeRangeWithOffset(dayWeather.getMoonrise(), dayWeather.getMoonset(), utcOffset));
+                    utcOffset = WeatherSettings.getInstance(this).getUtcOffset(city.getCityLatitude(), city.getCityLongitude());
+                    int bg = WeatherUtils.getWeatherBackground(dayWeather.getWeatherCode(),
+                            TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(dayWeather.getSunrise(), dayWeather.getSunset())
+                                    : WeatherUtils.isWithinTimeRangeWithOffset(dayWeather.getSunrise(), dayWeather.getSunset(), utcOffset));
                     ((View) viewPager.getParent()).setBackgroundResource(bg);
                     backgroundRes = bg;
                 }
@@ -450,10 +450,10 @@ public class MainActivity extends BaseActivity implements
             CityEntity city = WeatherUtils.cities.get(viewPager.getCurrentItem());
             DayWeather dayWeather = city.getDayWeather();
             if (null != dayWeather) {
-                utcOffset = WeatherSettings.getInstance(this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
-                int bg = WeatherUtils.getWeatherBackground(dayWeather.getHumidityAvg(),
-                        TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(dayWeather.getMoonrise(), dayWeather.getMoonset())
-                                : WeatherUtils.isWithinTimeRangeWithOffset(dayWeather.getMoonrise(), dayWeather.getMoonset(), utcOffset));
+                utcOffset = WeatherSettings.getInstance(this).getUtcOffset(city.getCityLatitude(), city.getCityLongitude());
+                int bg = WeatherUtils.getWeatherBackground(dayWeather.getWeatherCode(),
+                        TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(dayWeather.getSunrise(), dayWeather.getSunset())
+                                : WeatherUtils.isWithinTimeRangeWithOffset(dayWeather.getSunrise(), dayWeather.getSunset(), utcOffset));
                 ((View) viewPager.getParent()).setBackgroundResource(bg);
                 backgroundRes = bg;
             } else {
@@ -503,10 +503,10 @@ public class MainActivity extends BaseActivity implements
                 CityEntity city = WeatherUtils.cities.get(position);
                 DayWeather dayWeather = city.getDayWeather();
                 if (null != dayWeather) {
-                    utcOffset = WeatherSettings.getInstance(MainActivity.this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
-                    int bg = WeatherUtils.getWeatherBackground(dayWeather.getHumidityAvg(),
-                            TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(dayWeather.getMoonrise(), dayWeather.getMoonset())
-                                    : WeatherUtils.isWithinTimeRangeWithOffset(dayWeather.getMoonrise(), dayWeather.getMoonset(), utcOffset));
+                    utcOffset = WeatherSettings.getInstance(MainActivity.this).getUtcOffset(city.getCityLatitude(), city.getCityLongitude());
+                    int bg = WeatherUtils.getWeatherBackground(dayWeather.getWeatherCode(),
+                            TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(dayWeather.getSunrise(), dayWeather.getSunset())
+                                    : WeatherUtils.isWithinTimeRangeWithOffset(dayWeather.getSunrise(), dayWeather.getSunset(), utcOffset));
                     ((View) viewPager.getParent()).setBackgroundResource(bg);
                     backgroundRes = bg;
                 } else {
@@ -855,11 +855,11 @@ public class MainActivity extends BaseActivity implements
 
             CityEntity city = WeatherUtils.cities.get(pageIndex);
             DayWeather dayWeather = WeatherUtils.cities.get(pageIndex).getDayWeather();
-            utcOffset = city == null ? "" : WeatherSettings.getInstance(this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
+            utcOffset = city == null ? "" : WeatherSettings.getInstance(this).getUtcOffset(city.getCityLatitude(), city.getCityLongitude());
             if (null != dayWeather) {
-                int bg = WeatherUtils.getWeatherBackground(dayWeather.getHumidityAvg(),
-                        TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(dayWeather.getMoonrise(), dayWeather.getMoonset())
-                                : WeatherUtils.isWithinTimeRangeWithOffset(dayWeather.getMoonrise(), dayWeather.getMoonset(), utcOffset));
+                int bg = WeatherUtils.getWeatherBackground(dayWeather.getWeatherCode(),
+                        TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(dayWeather.getSunrise(), dayWeather.getSunset())
+                                : WeatherUtils.isWithinTimeRangeWithOffset(dayWeather.getSunrise(), dayWeather.getSunset(), utcOffset));
                 ((View) viewPager.getParent()).setBackgroundResource(bg);
                 backgroundRes = bg;
             } else {
@@ -901,10 +901,10 @@ public class MainActivity extends BaseActivity implements
                         CityEntity city = WeatherUtils.cities.get(viewPager.getCurrentItem());
                         DayWeather dayWeather = city.getDayWeather();
                         if (null != dayWeather) {
-                            utcOffset = WeatherSettings.getInstance(MainActivity.this).getCachedJson(city.getCityLatitude(), city.getCityLongitude());
-                            int bg = WeatherUtils.getWeatherBackground(dayWeather.getHumidityAvg(),
-                                    TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(dayWeather.getMoonrise(), dayWeather.getMoonset())
-                                            : WeatherUtils.isWithinTimeRangeWithOffset(dayWeather.getMoonrise(), dayWeather.getMoonset(), utcOffset));
+                            utcOffset = WeatherSettings.getInstance(MainActivity.this).getUtcOffset(city.getCityLatitude(), city.getCityLongitude());
+                            int bg = WeatherUtils.getWeatherBackground(dayWeather.getWeatherCode(),
+                                    TextUtils.isEmpty(utcOffset) ? WeatherUtils.isWithinTimeRange(dayWeather.getSunrise(), dayWeather.getSunset())
+                                            : WeatherUtils.isWithinTimeRangeWithOffset(dayWeather.getSunrise(), dayWeather.getSunset(), utcOffset));
                             ((View) viewPager.getParent()).setBackgroundResource(bg);
                             backgroundRes = bg;
                         }
@@ -1152,12 +1152,12 @@ public class MainActivity extends BaseActivity implements
     public void onLocationCityChange(final LocationWeatherUpdater.WeatherEvent event) {
         if (isFinishing()) return;
         // Events that arrive before setupViewPager has created the adapter are dropped.
-        if (null != event.weather && null != pagerAdapter) {
+        if (null != event.city && null != pagerAdapter) {
             if (null != WeatherUtils.cities) {
                 List<CityEntity> citiesList = WeatherUtils.cities;
                 for (int i = 0; i < citiesList.size(); i++) {
                     if (citiesList.get(i).isLocated()) {
-                        citiesList.set(i, event.weather);
+                        citiesList.set(i, event.city);
                         refreshCityPages();
                         break;
                     }

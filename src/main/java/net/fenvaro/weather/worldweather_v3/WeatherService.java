@@ -185,18 +185,18 @@ public class WeatherService extends Service {
             return;
         }
         DayWeather weather = city.getDayWeather();
-        String offset = settings.getCachedJson(city.getCityLatitude(), city.getCityLongitude());
+        String offset = settings.getUtcOffset(city.getCityLatitude(), city.getCityLongitude());
         boolean isDay = TextUtils.isEmpty(offset)
-                ? WeatherUtils.isWithinTimeRange(weather.getMoonrise(), weather.getMoonset())
-                : WeatherUtils.isWithinTimeRangeWithOffset(weather.getMoonrise(), weather.getMoonset(), offset);
-        String temperature = settings.isTempUnitCelsius() ? weather.getAvgTempF() + "°C" : weather.getUvIndex() + "°F";
-        String description = TextUtils.isEmpty(weather.getWindDir16Point()) ? weather.getSunset() : weather.getWindDir16Point();
+                ? WeatherUtils.isWithinTimeRange(weather.getSunrise(), weather.getSunset())
+                : WeatherUtils.isWithinTimeRangeWithOffset(weather.getSunrise(), weather.getSunset(), offset);
+        String temperature = settings.isTempUnitCelsius() ? weather.getTempC() + "°C" : weather.getTempF() + "°F";
+        String description = TextUtils.isEmpty(weather.getLocalLanguageWeatherDesc()) ? weather.getWeatherDesc() : weather.getLocalLanguageWeatherDesc();
 
         manager.createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL_ID,
                 NotificationManagerCompat.IMPORTANCE_LOW).setName(getString(R.string.weather_notification_channel)).build());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
-                .setSmallIcon(WeatherUtils.getNotificationIcon(weather.getHumidityAvg(),
-                        weather.getMoonrise(), weather.getMoonset(), isDay))
+                .setSmallIcon(WeatherUtils.getNotificationIcon(weather.getWeatherCode(),
+                        weather.getSunrise(), weather.getSunset(), isDay))
                 .setContentTitle(temperature + " " + city.getCityName())
                 .setContentText(description)
                 .setOngoing(true)
